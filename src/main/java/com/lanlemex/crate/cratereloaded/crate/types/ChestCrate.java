@@ -1,0 +1,115 @@
+package com.lanlemex.crate.cratereloaded.crate.types;
+
+import com.lanlemex.crate.cratereloaded.crate.Crate;
+import com.lanlemex.crate.cratereloaded.crate.CrateType;
+import com.lanlemex.crate.cratereloaded.reward.Reward;
+import com.lanlemex.crate.cratereloaded.reward.RewardType;
+import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ParticleOption;
+import com.lanlemex.crate.cratereloaded.reward.option.TextCondition;
+import com.lanlemex.crate.cratereloaded.reward.option.WeightedRewards;
+import com.lanlemex.crate.cratereloaded.util.PlayerUtil;
+import com.lanlemex.crate.cratereloaded.util.RandomUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Crate that fills a chest block with item rewards instead of the player's inventory.
+ */
+public class ChestCrate extends Crate {
+
+    public ChestCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
+        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    }
+
+    @Override
+    public void cleanup() {
+
+    }
+
+    @Override
+    public List<Reward> getPrizes() {
+        // Picks rewards in a count drawn between the reward amount and the slot count.
+        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+    }
+
+
+    @Override
+    public void open(Player player) {
+        // Hands over the crate item, dropped at the player's feet when the inventory is full.
+        if (PlayerUtil.isInventoryFull(player)) {
+            player.getWorld().dropItemNaturally(player.getLocation(), this.getCrateItem());
+        } else {
+            player.getInventory().addItem(this.getCrateItem());
+        }
+    }
+
+    @Override
+    public void preview(Player player) {
+
+    }
+
+    public void openChest(Player player, Block block) {
+
+        // A block that is not a chest gets nothing: no effect and no rewards.
+        if (!(block.getState() instanceof Chest)) {
+            return;
+        }
+
+        // Particle Effect
+        this.spawnEffect(block.getLocation());
+
+        this.getPrizes();
+        // Items go into the chest's inventory. Command rewards still run for the player.
+        Inventory inventory = ((Chest) block.getState()).getInventory();
+        List<Reward> rewards = new ArrayList<Reward>();
+
+        for (Reward reward : this.getPrizes()) {
+
+            if (reward.getType() == RewardType.ITEM) {
+                for (ItemStack item : reward.getItems()) {
+                    // Each item lands in a randomly chosen empty slot, so the layout differs on
+                    // every open.
+                    inventory.setItem(findEmptySlot(inventory), item);
+                }
+            } else if (reward.getType() == RewardType.COMMAND) {
+                this.runCommands(player, reward.getCommands());
+            }
+            rewards.add(reward);
+        }
+
+        this.giveRewards(player, rewards);
+
+        // Check if any rewards can't be claimed.
+        for (Reward reward : rewards) {
+            canClaim(player, reward);
+        }
+    }
+
+    /**
+     * Draws random slots in the range 0 to size minus 1 until it finds an empty one. For example,
+     * with a size of 27, slot values run from 0 to 26.
+     */
+    private int findEmptySlot(Inventory inv) {
+        int slot = (int) (Math.random() * inv.getSize());
+
+        if (inv.getItem(slot) == null) {
+            return slot;
+        } else {
+            while (inv.getItem(slot) != null) {
+                slot = (int) (Math.random() * inv.getSize());
+            }
+        }
+        return slot;
+    }
+}

@@ -1,0 +1,90 @@
+package com.lanlemex.crate.cratereloaded.crate.types;
+
+import com.lanlemex.crate.cratereloaded.crate.Crate;
+import com.lanlemex.crate.cratereloaded.crate.CrateType;
+import com.lanlemex.crate.cratereloaded.reward.Reward;
+import com.lanlemex.crate.cratereloaded.reward.RewardType;
+import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ParticleOption;
+import com.lanlemex.crate.cratereloaded.reward.option.TextCondition;
+import com.lanlemex.crate.cratereloaded.reward.option.WeightedRewards;
+import com.lanlemex.crate.cratereloaded.util.PlayerUtil;
+import com.lanlemex.crate.cratereloaded.util.RandomUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+/**
+ * An instant crate does not need to be set in the world. It opens at the
+ * player's location.
+ */
+public class InstantCrate extends Crate {
+
+    /**
+     * Takes the same options as every other crate type.
+     */
+    public InstantCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
+        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    }
+
+    @Override
+    public void cleanup() {
+
+    }
+
+    @Override
+    public List<Reward> getPrizes() {
+        // Picks rewards in a count drawn between the reward amount and the slot count.
+        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+    }
+
+    @Override
+    public void open(Player player) {
+        // Hands over the crate item itself, not a key. It is dropped at the player's feet when the
+        // inventory is full.
+        if (PlayerUtil.isInventoryFull(player)) {
+            player.getWorld().dropItemNaturally(player.getLocation(), this.getCrateItem());
+        } else {
+            player.getInventory().addItem(this.getCrateItem());
+        }
+    }
+
+    @Override
+    public void preview(Player player) {
+
+    }
+
+    /**
+     * Opens with no block and no key check. The effect plays where the player stands.
+     */
+    public void openInstantly(Player player) {
+        // Run reward
+        List<Reward> rewards = new ArrayList<Reward>();
+
+        this.spawnEffect(player.getLocation());
+        List<Reward> prizes = this.getPrizes();
+
+        // Only ITEM and COMMAND rewards are paid out here. All drawn rewards still go to
+        // giveRewards and canClaim.
+        for (Reward reward : prizes) {
+            if (reward.getType() == RewardType.ITEM) {
+                this.giveItems(player, reward.getItems());
+            } else if (reward.getType() == RewardType.COMMAND) {
+                this.runCommands(player, reward.getCommands());
+            }
+            rewards.add(reward);
+        }
+
+        this.giveRewards(player, rewards);
+
+        // Check if any rewards can't be claimed.
+        for (Reward reward : rewards) {
+            canClaim(player, reward);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.lanlemex.crate.cratereloaded.crate.types;
+
+import com.lanlemex.crate.cratereloaded.crate.Crate;
+import com.lanlemex.crate.cratereloaded.crate.CrateType;
+import com.lanlemex.crate.cratereloaded.reward.Reward;
+import com.lanlemex.crate.cratereloaded.reward.RewardType;
+import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ParticleOption;
+import com.lanlemex.crate.cratereloaded.reward.option.TextCondition;
+import com.lanlemex.crate.cratereloaded.reward.option.WeightedRewards;
+import com.lanlemex.crate.cratereloaded.util.PlayerUtil;
+import com.lanlemex.crate.cratereloaded.util.RandomUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/**
+ * Crate opened at a given location, with prizes handed straight to the player. It is the base for
+ * the CS:GO, deprecated and session types.
+ */
+public class ItemDropCrate extends Crate {
+
+    public ItemDropCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
+        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    }
+
+
+    @Override
+    public void cleanup() {
+
+    }
+
+    @Override
+    public List<Reward> getPrizes() {
+        // The count is drawn by RandomUtil from between the reward amount and the slot count, and
+        // then that many rewards are picked.
+        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+    }
+
+    /**
+     * The effect spawns at loc before any prize is drawn. Always returns true.
+     */
+    public boolean open(Player player, Location loc) {
+        List<Reward> rewards = new ArrayList<Reward>();
+
+        this.spawnEffect(loc);
+        List<Reward> prizes = this.getPrizes();
+
+        // Only ITEM and COMMAND rewards are paid out here, but every reward, of any type, is added
+        // to the list passed to giveRewards.
+        for (Reward reward : prizes) {
+            if (reward.getType() == RewardType.ITEM) {
+                this.giveItems(player, reward.getItems());
+            } else if (reward.getType() == RewardType.COMMAND) {
+                this.runCommands(player, reward.getCommands());
+            }
+            rewards.add(reward);
+        }
+
+        this.giveRewards(player, rewards);
+
+        // Check if any rewards can't be claimed.
+        for (Reward reward : rewards) {
+            canClaim(player, reward);
+        }
+        return true;
+    }
+
+    @Override
+    public void open(Player player) {
+        // Hands the player one key item. It is dropped at their feet when the inventory is full,
+        // so it is never lost.
+        if (PlayerUtil.isInventoryFull(player)) {
+            player.getWorld().dropItemNaturally(player.getLocation(), getKeyItem());
+        } else {
+            player.getInventory().addItem(getKeyItem());
+        }
+    }
+
+    @Override
+    public void preview(Player player) {
+        if (PlayerUtil.isInventoryFull(player)) {
+            player.getWorld().dropItemNaturally(player.getLocation(), getKeyItem());
+        } else {
+            player.getInventory().addItem(getKeyItem());
+        }
+    }
+}

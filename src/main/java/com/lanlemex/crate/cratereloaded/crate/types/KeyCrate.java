@@ -1,0 +1,97 @@
+package com.lanlemex.crate.cratereloaded.crate.types;
+
+import com.lanlemex.crate.cratereloaded.CrateReloaded;
+import com.lanlemex.crate.cratereloaded.crate.Crate;
+import com.lanlemex.crate.cratereloaded.crate.CrateType;
+import com.lanlemex.crate.cratereloaded.reward.Reward;
+import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ParticleOption;
+import com.lanlemex.crate.cratereloaded.reward.option.TextCondition;
+import com.lanlemex.crate.cratereloaded.reward.option.WeightedRewards;
+import com.lanlemex.crate.cratereloaded.util.RandomUtil;
+import com.lanlemex.crate.cratereloaded.util.message.MessageUtil;
+import com.lanlemex.crate.cratereloaded.reward.RewardType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Crate opened with keys. Each opening is tracked by the crate manager.
+ */
+public class KeyCrate extends Crate {
+
+    public KeyCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
+        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    }
+
+    @Override
+    public void cleanup() {
+
+    }
+
+    @Override
+    public List<Reward> getPrizes() {
+        // Rewards are picked in a count drawn between the reward amount and the slot count.
+        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+    }
+
+    @Override
+    public void open(Player player) {
+        // Registers one opening for this player with the crate manager; openWithKey later finishes
+        // it.
+        CrateReloaded.getInstance().getCrateHandler().getCrateManager().addOpening(player, this, 1);
+    }
+
+    @Override
+    public void preview(Player player) {
+        // Removes one registered opening for this player.
+        CrateReloaded.getInstance().getCrateHandler().getCrateManager().removeOpening(player, this, 1);
+    }
+
+    /**
+     * With keys enabled, a player holding zero or fewer keys gets the no-key message and nothing
+     * else happens.
+     */
+    public void openWithKey(Player player) {
+        // A key is required when keys are enabled for this crate
+        if (this.isKeyEnabled() && CrateReloaded.getInstance().getCrateHandler().getCrateManager().getKeyCount(player, this) <= 0) {
+            MessageUtil.sendMessage(player, CrateReloaded.getInstance().getMessages().translate("crate.player.nokey"));
+            return;
+        }
+
+        List<Reward> rewards = new ArrayList<Reward>();
+
+        // The effect plays at the player's location, not at a block.
+        this.spawnEffect(player.getLocation());
+        List<Reward> prizes = this.getPrizes();
+
+        for (Reward reward : prizes) {
+            if (reward.getType() == RewardType.ITEM) {
+                this.giveItems(player, reward.getItems());
+            } else if (reward.getType() == RewardType.COMMAND) {
+                this.runCommands(player, reward.getCommands());
+            }
+            rewards.add(reward);
+        }
+
+        this.giveRewards(player, rewards);
+
+        // Check if any rewards can't be claimed.
+        for (Reward reward : rewards) {
+            canClaim(player, reward);
+        }
+        // The key is taken only after every reward has been handed out and checked. With keys
+        // disabled, no key is taken.
+        if (this.isKeyEnabled()) {
+            CrateReloaded.getInstance().getCrateHandler().getCrateManager().takeKey(player, this, 1);
+        }
+        // Runs even when keys are disabled, so every successful open closes its registered
+        // opening.
+        CrateReloaded.getInstance().getCrateHandler().getCrateManager().finishOpening(player, this, 1);
+    }
+}

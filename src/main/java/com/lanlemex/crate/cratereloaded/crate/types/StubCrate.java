@@ -1,0 +1,55 @@
+package com.lanlemex.crate.cratereloaded.crate.types;
+
+import com.lanlemex.crate.cratereloaded.crate.Crate;
+import com.lanlemex.crate.cratereloaded.crate.CrateType;
+import com.lanlemex.crate.cratereloaded.reward.Reward;
+import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
+import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ItemOption;
+import com.lanlemex.crate.cratereloaded.reward.option.ParticleOption;
+import com.lanlemex.crate.cratereloaded.reward.option.TextCondition;
+import com.lanlemex.crate.cratereloaded.reward.option.WeightedRewards;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Every action here is empty, so this type gives nothing, opens nothing and shows no preview.
+ */
+public class StubCrate extends Crate {
+
+    public StubCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards rewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
+        super(crateType, name, chanceOption, titleCondition, itemOption, rewards, enchantedItemOption, particleOption, effectOption);
+    }
+
+    @Override
+    public void cleanup() {
+
+    }
+
+    public ArrayList<Reward> getRewardList() {
+        return null;
+    }
+
+    @Override
+    public void open(Player player) {
+
+    }
+
+    @Override
+    public void preview(Player player) {
+
+    }
+
+    /**
+     * Prizes come from getRewardList, so any override of that method decides what this crate
+     * yields.
+     */
+    @Override
+    public List getPrizes() {
+        return getRewardList();
+    }
+}

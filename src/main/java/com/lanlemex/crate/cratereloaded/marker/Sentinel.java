@@ -1,0 +1,7 @@
+package com.lanlemex.crate.cratereloaded.marker;
+
+/**
+ * Declares no members, so instances carry no state beyond identity.
+ */
+public class Sentinel {
+}
