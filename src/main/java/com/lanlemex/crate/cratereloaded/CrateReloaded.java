@@ -54,12 +54,13 @@ public class CrateReloaded extends JavaPlugin {
         startMetrics(); // plugin statistics
 
         checkUpdates();
+        // Delay is in seconds: 5 becomes 100 ticks in scheduleReload. Scheduled before initVault,
+        // so that a disable for a missing Vault cancels it with the plugin's other tasks.
+        scheduleReload(5);
+
         // Runs after every manager is assigned. If Vault is missing, disablePlugin triggers
         // onDisable, and its cleanup calls disable() on each manager.
         initVault(); // initialize economy hook
-
-        // Delay is in seconds: 5 becomes 100 ticks in scheduleReload.
-        scheduleReload(5);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class MenuCommand extends CommandBase {
     @Override
     public boolean execute(CrateReloaded plugin, CommandSender sender, String... args) {
         Player player = (Player) sender;
-        KeyManager keyManager = plugin.getCrateHandler().getKeyManager();
+        KeyManager keyManager = plugin.getCrateHandler().getMenu();
         // 54 slots is a six-row chest. The title comes from the key manager.
         ChestMenu cm = new ChestMenu(keyManager.getName(), 54, plugin);
-        cm.setControlItems(keyManager.getKeyItem(), keyManager.getCrateItem(), keyManager.getDisplayItem());
+        cm.fillControls(keyManager.getKeyItem(), keyManager.getCrateItem(), keyManager.getDisplayItem());
         cm.open(player);
         // Returns false even after the menu has opened.
         return false;

@@ -35,7 +35,7 @@ public class CrateInteractListener implements Listener {
          */
         Crate crate;
         if(event.getAction() == Action.LEFT_CLICK_BLOCK){
-        	crate = this.plugin.getCrateHandler().getLocationHandler().getCrateAt(event.getClickedBlock().getLocation());
+        	crate = this.plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
         	if(crate == null){ }
         	else if(crate.getComponents().getPreview().isEnabled()) {
         		crate.showPreview(player);
@@ -44,10 +44,10 @@ public class CrateInteractListener implements Listener {
         	}
         }
         else if(event.getAction() == Action.RIGHT_CLICK_BLOCK){
-        	crate = this.plugin.getCrateHandler().getLocationHandler().getCrateAt(event.getClickedBlock().getLocation());
+        	crate = this.plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
         	if(crate != null && plugin.getCrateHandler().getCrateByKey(player.getItemInHand()) == null){
         		event.setCancelled(true);
-				if(this.plugin.getCrateHandler().getSettings().isPushbackEnabled()){
+				if(this.plugin.getCrateHandler().getRouletteSettings().isPushbackEnabled()){
 					PlayerUtil.pushBack(player, event.getClickedBlock().getLocation());
 				}
 	        	MessageUtil.sendMessage(player, TextUtils.parseCratePlaceholders(this.plugin.getMessages().getMessage("crate.key.wrongkey"), player, crate));
@@ -65,7 +65,7 @@ public class CrateInteractListener implements Listener {
             event.setCancelled(true);
             boolean success = false;
             ItemDropCrate ec = (ItemDropCrate) itemCrate;
-            if (plugin.getCrateHandler().getLocationHandler().canUseAt(ec, event.getClickedBlock())) {
+            if (plugin.getCrateHandler().getRoulette().isCrateAt(ec, event.getClickedBlock())) {
                  switch(event.getAction()) {
                  case RIGHT_CLICK_BLOCK:
                 	try{
@@ -90,10 +90,10 @@ public class CrateInteractListener implements Listener {
             } else {
                 MessageUtil.sendMessage(player, plugin.getMessages().getMessage("crate.key.unabletouse"));
 
-                Crate crate2 = plugin.getCrateHandler().getLocationHandler().getCrateAt(event.getClickedBlock().getLocation());
+                Crate crate2 = plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
                 if (crate2 != null){
                 	event.setCancelled(true);
-                    if(this.plugin.getCrateHandler().getSettings().isPushbackEnabled()){
+                    if(this.plugin.getCrateHandler().getRouletteSettings().isPushbackEnabled()){
                         PlayerUtil.pushBack(player, event.getClickedBlock().getLocation());
                     }
                 }

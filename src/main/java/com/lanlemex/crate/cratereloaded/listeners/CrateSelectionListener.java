@@ -27,8 +27,8 @@ public class CrateSelectionListener implements Listener{
 	
 	@EventHandler(priority = EventPriority.MONITOR)
     void onSelectionClick(InventoryClickEvent event) {
-		if(event.getInventory().getTitle() == null || plugin.getCrateHandler().getSelectionMenu().getTitle() == null){ return; }
-		if(!event.getInventory().getTitle().equals(plugin.getCrateHandler().getSelectionMenu().getTitle())){ return; }
+		if(event.getInventory().getTitle() == null || plugin.getCrateHandler().getMenu().getName() == null){ return; }
+		if(!event.getInventory().getTitle().equals(plugin.getCrateHandler().getMenu().getName())){ return; }
 		event.setCancelled(true);
 		Player player = (Player) event.getWhoClicked();
 		int slot = event.getRawSlot();
@@ -61,11 +61,11 @@ public class CrateSelectionListener implements Listener{
 		ItemStack startItem = selection.getItem(3);
 		ItemStack startCancel = selection.getItem(4);
 
-		ItemStack start = plugin.getCrateHandler().getSelectionMenu().getStartItem();
+		ItemStack start = plugin.getCrateHandler().getMenu().getKeyItem();
 		start = ItemUtils.cloneItem(start);
-		ItemStack cancel = plugin.getCrateHandler().getSelectionMenu().getCancelItem();
+		ItemStack cancel = plugin.getCrateHandler().getMenu().getCrateItem();
 		cancel = ItemUtils.cloneItem(cancel);
-		ItemStack preview = plugin.getCrateHandler().getSelectionMenu().getPreviewItem();
+		ItemStack preview = plugin.getCrateHandler().getMenu().getDisplayItem();
 		preview = ItemUtils.cloneItem(preview);
 		
 		start = applyPlaceholders(crate, player, start);

@@ -144,15 +144,22 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
 
     private void showVersion(CommandSender sender) {
         String versionMessage = "%gold%Crate Reloaded created by %green%Pixelsmith%light_purple%(Smith0000)." +
-                "%green% Enjoy!\n" + getPlugin().toString();
+                "%green% Enjoy!\n" + getPlugin2().toString();
         MessageUtil.sendMessage(sender, versionMessage);
     }
 
     private void showHelp(CommandSender sender) {
-        MessageUtil.sendMessage(sender, getPlugin().getMessages().translate("help.user"));
+        MessageUtil.sendMessage(sender, getPlugin2().getMessages().translate("help.user"));
     }
 
+    /**
+     * One line per registered subcommand: its usage and description, from its annotation.
+     */
     private void showCommands(CommandSender sender) {
+        for (CommandBase command : commands) {
+            CommandAnnotation commandAnnotation = command.getClass().getAnnotation(CommandAnnotation.class);
+            MessageUtil.sendMessage(sender, "%gold%" + commandAnnotation.usage() + " %gray%- " + commandAnnotation.description());
+        }
     }
 
     /**

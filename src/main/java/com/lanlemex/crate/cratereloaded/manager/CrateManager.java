@@ -180,7 +180,7 @@ public class CrateManager extends AbstractManager {
      * Turns off every effect task at every location of the crate. The tasks stay in the map.
      */
     public void disableCrate(Crate crate) {
-        for (ArrayList<EffectTask> tasks : crate.getComponents().getLocationComponent().getEffectTasks().values()) {
+        for (ArrayList<EffectTask> tasks : crate.getComponents().getEffect().getEffectsByKey().values()) {
             for (EffectTask task : tasks) {
                 task.setEnabled(false);
             }
@@ -194,13 +194,13 @@ public class CrateManager extends AbstractManager {
         if (ObjectUtil.isNullObject(crate) || ObjectUtil.isNullObject(location)) {
             return;
         }
-        crate.getComponents().getLocationComponent().addLocation(location);
+        crate.getComponents().getEffect().playEnd(location);
     }
 
     public void disableLocation(Crate crate, Location location) {
         // Tasks are keyed by LocationUtil's string form of the location, so the lookup must use
         // the same conversion that stored them.
-        ArrayList<EffectTask> effectTasks = crate.getComponents().getLocationComponent().getEffectTasks().get(LocationUtil.locationToString(location));
+        ArrayList<EffectTask> effectTasks = crate.getComponents().getEffect().getEffectsByKey().get(LocationUtil.locationToString(location));
         for (EffectTask task : effectTasks) {
             task.setEnabled(false);
         }
@@ -218,12 +218,12 @@ public class CrateManager extends AbstractManager {
 
             if (isDuplicateItem(crate.getItem())) {
                 ItemStack itemstack = new ItemBuilder(crate.getItem()).withDisplayName("Error #" + x++).withLore("%green%Can't have the same Name/Lore. \n%green%Check the Crate: " + crate.getName()).clearEnchantments().toItemStack();
-                crate.getComponents().getItemComponent().setItem(itemstack);
+                crate.getComponents().getItem().setItem(itemstack);
             }
 
             if (isDuplicateKey(crate.getKeyItem())) {
                 ItemStack itemstack = new ItemBuilder(crate.getKeyItem()).withDisplayName("Error #" + x++).withLore("%green%Can't have the same Name/Lore. \n%green%Check the Crate: " + crate.getName()).clearEnchantments().toItemStack();
-                crate.getComponents().getKeyComponent().setKey(itemstack);
+                crate.getComponents().getKey().setEnchantedItem(itemstack);
             }
         }
     }
@@ -316,11 +316,11 @@ public class CrateManager extends AbstractManager {
         Crate crate = new CrateBuilder(crateName)
                 .setType(parseType(section))
                 .setBuy(parseBuy(section))
-                .setMessages(parseMessages(section))
+                .setMessage(parseMessages(section))
                 .setItem(parseItem(section))
-                .setReward(parseReward(section))
+                .setRewards(parseReward(section))
                 .setKey(parseKey(section))
-                .setEffects(parseEffects(section))
+                .setEffect(parseEffects(section))
                 .setPreview(parsePreview(section))
                 .build();
 

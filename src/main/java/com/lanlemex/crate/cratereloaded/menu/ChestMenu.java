@@ -6,6 +6,8 @@ import com.lanlemex.crate.cratereloaded.crate.types.KeyCrate;
 import com.lanlemex.crate.cratereloaded.util.text.TextUtils;
 import com.lanlemex.crate.cratereloaded.util.item.ItemUtils;
 
+import java.util.Arrays;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -33,21 +35,21 @@ public class ChestMenu {
     }
 
     /**
-     * Slot 0 gets a placeholder and slots 3 to 5 get the configured settings items, with their
-     * amount placeholders shown as 0.
+     * Slot 0 gets a placeholder and slots 3 to 5 get the given items, with their amount
+     * placeholders shown as 0.
      */
     public void fillControls(ItemStack settingsItem, ItemStack editRewards, ItemStack editSelection) {
         this.items[0] = createPlaceholder();
 
-        this.items[3] = formatItem(ItemUtils.cloneItem(crate.getCrateHandler().getSettings().getSettingsItem()));
-        this.items[4] = formatItem(ItemUtils.cloneItem(crate.getCrateHandler().getSettings().getEditRewardsItem()));
-        this.items[5] = formatItem(ItemUtils.cloneItem(crate.getCrateHandler().getSettings().getEditSelectionItem()));
+        this.items[3] = formatItem(ItemUtils.cloneItem(settingsItem));
+        this.items[4] = formatItem(ItemUtils.cloneItem(editRewards));
+        this.items[5] = formatItem(ItemUtils.cloneItem(editSelection));
     }
 
     private ItemStack formatItem(ItemStack item) {
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(clean(meta.getDisplayName()));
-        meta.setLore(TextUtils.splitLines(clean(TextUtils.joinLines(meta.getLore()))));
+        meta.setLore(Arrays.asList(TextUtils.splitLines(clean(TextUtils.joinLines(meta.getLore())))));
         item.setItemMeta(meta);
         return item;
     }
@@ -75,9 +77,9 @@ public class ChestMenu {
         int slot = 9;
         for (Crate crate : crate.getCrateHandler().getCrates()) {
             if (crate instanceof KeyCrate) {
-                int keyAmount = this.crate.getCrateHandler().getSettings().getKeyAmount(p, crate);
+                int keyAmount = this.crate.getCrateHandler().getMenu().getKeyCount(p, crate);
                 if (keyAmount > 0) {
-                    inventory.setItem(slot, crate.getItem2());
+                    inventory.setItem(slot, crate.getItem());
                     slot++;
                 }
             }

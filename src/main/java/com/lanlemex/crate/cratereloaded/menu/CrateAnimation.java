@@ -109,7 +109,7 @@ public class CrateAnimation {
     private ItemStack createFiller()
     {
         ItemStack filler = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)RandomUtil.nextShort(15));
-        ItemUtils.applyDisplayName(filler, "#" + RandomUtil.nextInt(8888) + 1000);
+        ItemUtils.applyDisplayName(filler, "#" + (RandomUtil.nextInt(8888) + 1000));
         return filler;
     }
 

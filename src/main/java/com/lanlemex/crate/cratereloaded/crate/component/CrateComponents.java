@@ -1,5 +1,6 @@
 package com.lanlemex.crate.cratereloaded.crate.component;
 
+import com.lanlemex.crate.cratereloaded.core.setting.CrateOption;
 import com.lanlemex.crate.cratereloaded.reward.option.ChanceOption;
 import com.lanlemex.crate.cratereloaded.reward.option.EffectOption;
 import com.lanlemex.crate.cratereloaded.reward.option.EnchantedItemOption;

@@ -33,7 +33,7 @@ public class ChestCrate extends Crate {
     }
 
     @Override
-    public void cleanup() {
+    public void initialize() {
 
     }
 
@@ -48,9 +48,9 @@ public class ChestCrate extends Crate {
     public void open(Player player) {
         // Hands over the crate item, dropped at the player's feet when the inventory is full.
         if (PlayerUtil.isInventoryFull(player)) {
-            player.getWorld().dropItemNaturally(player.getLocation(), this.getCrateItem());
+            player.getWorld().dropItemNaturally(player.getLocation(), this.getItem());
         } else {
-            player.getInventory().addItem(this.getCrateItem());
+            player.getInventory().addItem(this.getItem());
         }
     }
 

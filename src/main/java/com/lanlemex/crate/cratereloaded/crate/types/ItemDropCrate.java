@@ -32,7 +32,7 @@ public class ItemDropCrate extends Crate {
 
 
     @Override
-    public void cleanup() {
+    public void initialize() {
 
     }
 

@@ -21,7 +21,8 @@ import java.util.List;
 import org.bukkit.entity.Player;
 
 /**
- * Crate opened with keys. Each opening is tracked by the crate manager.
+ * Crate opened with keys from the crate menu. Each player's crates and keys are counted by the key
+ * manager.
  */
 public class KeyCrate extends Crate {
 
@@ -30,7 +31,7 @@ public class KeyCrate extends Crate {
     }
 
     @Override
-    public void cleanup() {
+    public void initialize() {
 
     }
 
@@ -42,15 +43,14 @@ public class KeyCrate extends Crate {
 
     @Override
     public void open(Player player) {
-        // Registers one opening for this player with the crate manager; openWithKey later finishes
-        // it.
-        CrateReloaded.getInstance().getCrateHandler().getCrateManager().addOpening(player, this, 1);
+        // Adds one crate to this player's stored count; openWithKey later takes it.
+        CrateReloaded.getInstance().getCrateHandler().getMenu().addCount(player, this, 1);
     }
 
     @Override
     public void preview(Player player) {
-        // Removes one registered opening for this player.
-        CrateReloaded.getInstance().getCrateHandler().getCrateManager().removeOpening(player, this, 1);
+        // Adds one key to this player's stored count; openWithKey later takes it.
+        CrateReloaded.getInstance().getCrateHandler().getMenu().addKeyCount(player, this, 1);
     }
 
     /**
@@ -59,7 +59,7 @@ public class KeyCrate extends Crate {
      */
     public void openWithKey(Player player) {
         // A key is required when keys are enabled for this crate
-        if (this.isKeyEnabled() && CrateReloaded.getInstance().getCrateHandler().getCrateManager().getKeyCount(player, this) <= 0) {
+        if (this.isKeyEnabled() && CrateReloaded.getInstance().getCrateHandler().getMenu().getKeyCount(player, this) <= 0) {
             MessageUtil.sendMessage(player, CrateReloaded.getInstance().getMessages().translate("crate.player.nokey"));
             return;
         }
@@ -88,10 +88,9 @@ public class KeyCrate extends Crate {
         // The key is taken only after every reward has been handed out and checked. With keys
         // disabled, no key is taken.
         if (this.isKeyEnabled()) {
-            CrateReloaded.getInstance().getCrateHandler().getCrateManager().takeKey(player, this, 1);
+            CrateReloaded.getInstance().getCrateHandler().getMenu().removeKeyCount(player, this, 1);
         }
-        // Runs even when keys are disabled, so every successful open closes its registered
-        // opening.
-        CrateReloaded.getInstance().getCrateHandler().getCrateManager().finishOpening(player, this, 1);
+        // Runs even when keys are disabled, so every successful open takes one stored crate.
+        CrateReloaded.getInstance().getCrateHandler().getMenu().removeCount(player, this, 1);
     }
 }

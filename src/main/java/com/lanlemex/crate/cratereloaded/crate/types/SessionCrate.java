@@ -92,7 +92,7 @@ public class SessionCrate extends ItemDropCrate {
             return false;
         }
 
-        CrateAnimation animation = new CrateAnimation(CrateReloaded.getInstance(), CrateReloaded.getInstance().getCrateHandler().getMenuHandler().getDefaultMenu());
+        CrateAnimation animation = new CrateAnimation(CrateReloaded.getInstance(), CrateReloaded.getInstance().getCrateHandler().getRouletteSettings().getRouletteLength());
         // The player is added to the openers before the animation opens.
         this.addOpener(player);
         animation.open(this, player);

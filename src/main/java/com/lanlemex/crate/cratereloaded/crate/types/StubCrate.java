@@ -26,7 +26,7 @@ public class StubCrate extends Crate {
     }
 
     @Override
-    public void cleanup() {
+    public void initialize() {
 
     }
 

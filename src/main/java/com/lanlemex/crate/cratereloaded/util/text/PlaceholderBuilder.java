@@ -69,7 +69,7 @@ public class PlaceholderBuilder {
      * @return PlaceholderBuilder
      */
     public PlaceholderBuilder replaceList() {
-        String allCrates = CrateReloaded.getInstance().getCrateHandler().getCrateList();
+        String allCrates = CrateReloaded.getInstance().getCrateHandler().getCrateNames();
         string = string.replaceAll("%list%", allCrates);
         return this;
     }
@@ -85,14 +85,14 @@ public class PlaceholderBuilder {
     public PlaceholderBuilder replaceCrate(Crate crate, Player player) {
         // The crate must be non-null. Only %camount% goes through regex replacement; the rest are
         // literal replacements.
-        string = string.replaceAll("%camount%", String.valueOf(CrateReloaded.getInstance().getCrateHandler().getAmountHandler().getCrateAmount(player, crate)))
-                .replace("%kamount%", String.valueOf(CrateReloaded.getInstance().getCrateHandler().getAmountHandler().getKeyAmount(player, crate)))
+        string = string.replaceAll("%camount%", String.valueOf(CrateReloaded.getInstance().getCrateHandler().getMenu().getCount(player, crate)))
+                .replace("%kamount%", String.valueOf(CrateReloaded.getInstance().getCrateHandler().getMenu().getKeyCount(player, crate)))
                 .replace("%cratename%", crate.getName())
-                .replace("%crateitemname%", ItemUtils.getDisplayName2(crate.getItem2()))
+                .replace("%crateitemname%", ItemUtils.getDisplayName2(crate.getItem()))
                 .replace("%keyitemname%", ItemUtils.getDisplayName2(crate.getKeyItem()))
                 .replace("%cratetype%", crate.getType().name())
                 .replace("%cratebuy%", Boolean.toString(crate.getComponents().getBuy().isEnabled()))
-                .replace("%cratecost%", Double.toString(crate.getComponents().getBuy().getCost()))
+                .replace("%cratecost%", Double.toString(crate.getComponents().getBuy().getChance()))
                 .replace("%rewards%", crate.getComponents().getRewards().toString());
         return this;
     }

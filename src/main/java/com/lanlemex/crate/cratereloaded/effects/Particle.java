@@ -1,0 +1,7 @@
+package com.lanlemex.crate.cratereloaded.effects;
+
+/**
+ * A particle effect type. Nothing creates one yet.
+ */
+public class Particle {
+}
