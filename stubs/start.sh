@@ -20,4 +20,12 @@ if [ ! -f run/plugins/PluginMetrics/config.yml ]; then
     printf 'opt-out: false\nurl: http://127.0.0.1:9/\n' > run/plugins/PluginMetrics/config.yml
 fi
 
+# Likewise the update service: the plug-in's config.yml, on its first start here, points it at
+# http://127.0.0.1:8765, where the README's static file server can answer.
+if [ ! -f run/plugins/CrateReloaded/config.yml ]; then
+    mkdir -p run/plugins/CrateReloaded
+    (cd run/plugins/CrateReloaded && jar xf ../CrateReloaded.jar config.yml)
+    sed -i 's|^updateService: .*|updateService: "http://127.0.0.1:8765"|' run/plugins/CrateReloaded/config.yml
+fi
+
 exec java -cp "stubs/target/stubs-1.0.0.jar:stubs/target/lib/*" standin.Console "$@" run
