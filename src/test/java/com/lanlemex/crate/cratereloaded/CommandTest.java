@@ -177,8 +177,11 @@ class CommandTest {
     @Test
     void menuListsTheMenuCratesHeldKeysFor() {
         h.run("crate givekey bob Vote 1");
-        String view = h.run("as bob crate menu", "view bob");
+        String opened = h.run("as bob crate menu");
+        assertFalse(opened.contains("/crate help"), opened);
+        String view = h.run("view bob");
         assertTrue(view.contains("Crate Menu"), view);
+        assertTrue(view.contains("\"Crates: 0\" lore [Keys: 0]"), view);
         assertTrue(view.contains("Vote Crate"), view);
         assertTrue(view.contains("Open crate"), view);
         assertTrue(view.contains("Please select an item."), view);

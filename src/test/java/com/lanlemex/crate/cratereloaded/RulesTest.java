@@ -107,9 +107,9 @@ class RulesTest {
         assertTrue(String.join("\n", h.server.output().subList(before, h.server.output().size())).contains("Error Parsing: lots"));
 
         WeightedRewards rewards = new WeightedRewards(1, 1, Arrays.asList(
-                "item:(diamond 1 %chance%_Gems), chance:(1)", "cmd:(say x), chance:(3), display:(paper 1 %chance%_Say)"));
-        assertEquals("1/4 Gems", name(rewards.getEntries().get(0).getItems().get(0)));
-        assertEquals("3/4 Say", name(rewards.getEntries().get(1).getDisplayItem()));
+                "item:(diamond 1 %chance%_Gems), chance:(2.5)", "cmd:(say x), chance:(3), display:(paper 1 %chance%_Say)"));
+        assertEquals("2.5/5.5 Gems", name(rewards.getEntries().get(0).getItems().get(0)));
+        assertEquals("3/5.5 Say", name(rewards.getEntries().get(1).getDisplayItem()));
     }
 
     @Test

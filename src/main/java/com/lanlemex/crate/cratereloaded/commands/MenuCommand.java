@@ -27,8 +27,7 @@ public class MenuCommand extends CommandBase {
         ChestMenu cm = new ChestMenu(keyManager.getName(), 54, plugin);
         cm.fillControls(keyManager.getKeyItem(), keyManager.getCrateItem(), keyManager.getDisplayItem());
         cm.open(player);
-        // Returns false even after the menu has opened.
-        return false;
+        return true;
     }
 
 }

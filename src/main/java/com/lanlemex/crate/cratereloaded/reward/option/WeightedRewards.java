@@ -34,7 +34,7 @@ public class WeightedRewards extends CrateOption {
      * Parses the entries and gives each of them the summed chance of all entries.
      */
     private void loadEntries(List<String> entriesString) {
-        int totalChance = 0;
+        double totalChance = 0;
 
         // The type check is case-insensitive and matches a substring. An entry with neither marker
         // gets a null type, and one containing both is treated as ITEM.

@@ -158,8 +158,8 @@ public class TextUtils {
     }
 
     /**
-     * Every line, the last one included, ends in "\n", e.g. [a, b] gives "a\nb\n". Null or empty
-     * gives "".
+     * Every line, the last one included, ends in "%line%", e.g. [a, b] gives "a%line%b%line%", which
+     * splitLines turns back into [a, b]. Null or empty gives "".
      */
     public static String joinLines(List<String> lines) {
         if (lines == null || lines.size() < 1)  {
@@ -167,7 +167,7 @@ public class TextUtils {
         }
         String text = "";
         for (String line : lines) {
-            text += line + "\n";
+            text += line + "%line%";
         }
         return text;
     }
