@@ -144,8 +144,12 @@ class CommandTest {
     }
 
     @Test
-    void listNamesEveryCrate() {
+    void listNamesEveryCrate() throws IOException {
         assertTrue(h.run("as bob crate list").contains("[bob] [Crates] Crates: Common, Vote, Roulette, Supply, Mystery, Csgo, Legacy"));
+        Files.write(new File(h.dataFolder, "crate.yml").toPath(), new byte[0]);
+        h.run("crate reload");
+        String none = h.run("as bob crate list");
+        assertTrue(none.contains("[bob] [Crates] Crates: ") && !none.contains("%list%"), none);
     }
 
     @Test
@@ -175,7 +179,7 @@ class CommandTest {
     }
 
     @Test
-    void menuListsTheMenuCratesHeldKeysFor() {
+    void menuListsTheMenuCratesHeldKeysFor() throws IOException {
         h.run("crate givekey bob Vote 1");
         String opened = h.run("as bob crate menu");
         assertFalse(opened.contains("/crate help"), opened);
@@ -185,6 +189,19 @@ class CommandTest {
         assertTrue(view.contains("Vote Crate"), view);
         assertTrue(view.contains("Open crate"), view);
         assertTrue(view.contains("Please select an item."), view);
+
+        // Keys for more crates than the rows below the controls hold: the menu shows those that fit.
+        StringBuilder crates = new StringBuilder();
+        StringBuilder keys = new StringBuilder(uuid(bob) + ":\n");
+        for (int i = 0; i < 46; i++) {
+            crates.append("M").append(i).append(":\n  type: MENUCRATE\n  item:\n    name: M").append(i).append("\n");
+            keys.append("  keyM").append(i).append(": 1\n");
+        }
+        Files.write(new File(h.dataFolder, "crate.yml").toPath(), crates.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(h.dataFolder, "storage.yml").toPath(), keys.toString().getBytes(StandardCharsets.UTF_8));
+        h.run("crate reload", "close bob", "as bob crate menu");
+        view = h.run("view bob");
+        assertTrue(view.contains("\"M44\"") && !view.contains("\"M45\""), view);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanlemex.crate.cratereloaded;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlemex.crate.cratereloaded.crate.types.SessionCrate;
@@ -9,6 +10,7 @@ import com.lanlemex.crate.cratereloaded.reward.Reward;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.bukkit.Bukkit;
 import org.bukkit.block.Chest;
@@ -18,6 +20,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.ThrowingSupplier;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -139,6 +142,22 @@ class PlayerTest {
         assertTrue(apples + bottles == 24 || placed.contains("say bob found supplies"), placed);
         assertTrue(placed.contains("[bob] Your supplies have landed."), placed);
         assertEquals(0, Harness.count(bob.getInventory(), "Supply Crate"));
+
+        // Items that no longer fit in the chest are dropped beside it.
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 28; i++) {
+            items.append("item:(apple 1 Apple_").append(i).append("), ");
+        }
+        h.file("plugins/CrateReloaded/crate.yml", "Supply:\n  type: SUPPLYCRATE\n  item:\n    name: Supply Crate\n"
+                + "  reward:\n    minimumRewards: 1\n    maximumRewards: 1\n    rewards:\n    - \"" + items + "chance:(1)\"\n");
+        h.run("crate reload", "crate give bob Supply 1", "hold bob 0");
+        String full = assertTimeoutPreemptively(Duration.ofSeconds(20), new ThrowingSupplier<String>() {
+            public String get() {
+                return h.run("place bob 9 64 0");
+            }
+        });
+        assertTrue(full.contains("dropped 1 x APPLE"), full);
+        assertEquals(-1, ((Chest) Bukkit.getWorld("world").getBlockAt(9, 64, 0).getState()).getInventory().firstEmpty());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lanlemex.crate.cratereloaded.config;
 
+import com.lanlemex.crate.cratereloaded.util.message.MessageUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,9 +49,9 @@ public class ConfigFile
   
   public void set(String path, Object value)
   {
-    ConfigurationSection section = this.plugin.getConfig();
+    ConfigurationSection section = getConfig();
     section.set(path, value);
-    this.plugin.saveConfig();
+    saveConfig();
   }
   
   public FileConfiguration getConfig()
@@ -107,6 +109,8 @@ public class ConfigFile
     }
     catch (IOException e)
     {
+      e.printStackTrace();
+      MessageUtil.error("Unable to save " + this.fileName);
       return;
     }
   }

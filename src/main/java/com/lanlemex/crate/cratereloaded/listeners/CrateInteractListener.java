@@ -70,7 +70,7 @@ public class CrateInteractListener implements Listener {
                  case RIGHT_CLICK_BLOCK:
                 	try{
                         success = ec.open(player, event.getClickedBlock().getLocation());
-                    }catch (NullPointerException e){
+                    }catch (NullPointerException e){ e.printStackTrace();
                                MessageUtil.logError("MCL: Error has occured.");
                       }
 

@@ -33,11 +33,11 @@ public class KeyInteractListener implements Listener {
             event.setCancelled(true);
                 try{
                 	ec.openInstantly(event.getPlayer());
+                	PlayerUtil.consumeItemInHand(player);
                 }catch (NullPointerException e1){ e1.printStackTrace();
                     	   MessageUtil.logError("MCL: Error has occured.");
                 }
                 
-                PlayerUtil.consumeItemInHand(player);
                 new BukkitRunnable() {
                     @Override
                     public void run() {

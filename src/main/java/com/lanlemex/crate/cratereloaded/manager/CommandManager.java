@@ -112,29 +112,27 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
             // CommandInfo.
             CommandAnnotation commandAnnotation = command.getClass().getAnnotation(CommandAnnotation.class);
 
-            if (command.getInfo().isCheckPermission()) {
-                boolean hasPermission = PermissionUtil.has(sender, commandAnnotation.permission());
-                if (hasPermission) {
-                    // args still holds the subcommand name at index 0, so the minimum length
-                    // counts it. For example, give with length 4 needs the subcommand plus three
-                    // more arguments.
-                    if (args.length >= command.getLength()) {
-                        return command.execute(plugin, sender, args);
-                    }
-
-                    String message = plugin.translate("command.incorrect.arguments");
-                    // The usage line is shown on a new line under the incorrect-arguments message.
-                    if (commandAnnotation.usage() != null) {
-                        message += "\n" + commandAnnotation.usage();
-                    }
-                    MessageUtil.sendMessage(sender, message);
-                    return false;
-                } else {
-                    MessageUtil.sendMessage(sender, plugin.translate("command.permission.none"));
-                    return false;
+            // With permission checking turned off in its info, the command runs for any sender.
+            boolean hasPermission = !command.getInfo().isCheckPermission() || PermissionUtil.has(sender, commandAnnotation.permission());
+            if (hasPermission) {
+                // args still holds the subcommand name at index 0, so the minimum length
+                // counts it. For example, give with length 4 needs the subcommand plus three
+                // more arguments.
+                if (args.length >= command.getLength()) {
+                    return command.execute(plugin, sender, args);
                 }
+
+                String message = plugin.translate("command.incorrect.arguments");
+                // The usage line is shown on a new line under the incorrect-arguments message.
+                if (commandAnnotation.usage() != null) {
+                    message += "\n" + commandAnnotation.usage();
+                }
+                MessageUtil.sendMessage(sender, message);
+                return false;
+            } else {
+                MessageUtil.sendMessage(sender, plugin.translate("command.permission.none"));
+                return false;
             }
-            return false;
         }
 
         // This is reached only when no registered command name matched.

@@ -56,9 +56,8 @@ public class CrateManager extends AbstractManager {
 
         public void loadConfig() {
             ConfigFile configFile = this.plugin.getConfigFile();
-            // The config value is in seconds, and 20 ticks make one second. The cast applies
-            // before the multiply, so 2.5 becomes 2, giving 40 ticks.
-            setRouletteLength((long) configFile.getConfig().getDouble("roulette.length") * 20);
+            // The config value is in seconds, and 20 ticks make one second, so 2.5 gives 50 ticks.
+            setRouletteLength((long) (configFile.getConfig().getDouble("roulette.length") * 20));
             setPushbackEnabled(configFile.getConfig().getBoolean("keyCrate.pushbackEnabled"));
         }
 
@@ -160,14 +159,14 @@ public class CrateManager extends AbstractManager {
 
     /**
      * Names are joined with ", " and the last two characters are cut. For example, "a, b, "
-     * becomes "a, b".
+     * becomes "a, b", and no crates give "".
      */
     public String getCrateNames() {
         String names = "";
         for (Crate crate : crates) {
             names += crate.getName() + ", ";
         }
-        return names.substring(0, names.length() - 2);
+        return names.substring(0, Math.max(0, names.length() - 2));
     }
 
     public void disableAll() {
@@ -324,7 +323,7 @@ public class CrateManager extends AbstractManager {
                 .setPreview(parsePreview(section))
                 .build();
 
-        if (crate == null && crates.contains(crateFile)) {
+        if (crate == null || crates.contains(crate)) {
             return;
         }
         crates.add(crate);

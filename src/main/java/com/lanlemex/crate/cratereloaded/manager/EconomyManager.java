@@ -45,6 +45,7 @@ public class EconomyManager extends AbstractManager {
     @Override
     public void cleanup() {
         this.economy = null;
+        this.hooked = false;
     }
 
     public boolean deposit(Player player, double amount) {

@@ -73,10 +73,12 @@ public class ListenerRegistry extends AbstractManager implements Cleanable {
     }
 
     /**
-     * Registers every recorded listener with this plugin as owner.
+     * Registers every recorded listener with this plugin as owner. One that registerListener has
+     * registered already is registered again in place of its earlier registration, not twice.
      */
     public void load() {
         for (Listener listener : listeners) {
+            HandlerList.unregisterAll(listener);
             getPlugin2().getServer().getPluginManager().registerEvents(listener,
                     getPlugin2());
         }

@@ -75,8 +75,10 @@ public class AnimationTask {
      * If the tasks are enabled, start the animation; otherwise stop the animation.
      */
     public void setEnabled(boolean enabled) {
-        if (!this.enabled && enabled) start();
-        if (this.enabled && !enabled) stop();
+        boolean wasEnabled = this.enabled;
+        // Set first, because start returns at once while the flag is still false.
         this.enabled = enabled;
+        if (!wasEnabled && enabled) start();
+        if (wasEnabled && !enabled) stop();
     }
 }

@@ -78,7 +78,8 @@ public class ChestMenu {
         for (Crate crate : crate.getCrateHandler().getCrates()) {
             if (crate instanceof KeyCrate) {
                 int keyAmount = this.crate.getCrateHandler().getMenu().getKeyCount(p, crate);
-                if (keyAmount > 0) {
+                // Crates past the last slot are left out.
+                if (keyAmount > 0 && slot < this.size) {
                     inventory.setItem(slot, crate.getItem());
                     slot++;
                 }

@@ -52,7 +52,7 @@ public class RewardPreview {
                     itemStack = reward.getItems().get(0);
                 }
             }
-            if (itemStack == null) { // Default placeholder
+            if (ObjectUtil.isEmptyItem(itemStack)) { // Default placeholder
                 itemStack = new ItemBuilder(Material.WOOL).withDyeColor(DyeColor.RED).
                         withDisplayName("%red%Invalid Display").withLore("Reward #" + (current + 1)).toItemStack();
             }

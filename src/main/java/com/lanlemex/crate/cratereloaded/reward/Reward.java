@@ -2,6 +2,7 @@ package com.lanlemex.crate.cratereloaded.reward;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import com.lanlemex.crate.cratereloaded.util.text.TextUtils;
 import com.lanlemex.crate.cratereloaded.util.item.ItemParser;
@@ -299,9 +300,9 @@ public class Reward {
      */
     private String unwrap(String tag, String value) {
         if (!value.startsWith(tag))
-            value = value.replaceFirst(value.substring(0, value.indexOf(tag)), "");
+            value = value.replaceFirst(Pattern.quote(value.substring(0, value.indexOf(tag))), "");
         if (!value.endsWith(")"))
-            value = value.replaceFirst(value.substring(value.lastIndexOf(")"), value.length()), "");
+            value = value.replaceFirst(Pattern.quote(value.substring(value.lastIndexOf(")"), value.length())), "");
         value = value.replace(tag, "");
         value = value.replace(")", "");
         return value;

@@ -79,8 +79,12 @@ public class ChestCrate extends Crate {
             if (reward.getType() == RewardType.ITEM) {
                 for (ItemStack item : reward.getItems()) {
                     // Each item lands in a randomly chosen empty slot, so the layout differs on
-                    // every open.
-                    inventory.setItem(findEmptySlot(inventory), item);
+                    // every open. An item that no longer fits is dropped at the chest.
+                    if (inventory.firstEmpty() == -1) {
+                        block.getWorld().dropItemNaturally(block.getLocation(), item);
+                    } else {
+                        inventory.setItem(findEmptySlot(inventory), item);
+                    }
                 }
             } else if (reward.getType() == RewardType.COMMAND) {
                 this.runCommands(player, reward.getCommands());

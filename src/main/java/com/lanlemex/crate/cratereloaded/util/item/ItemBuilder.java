@@ -38,11 +38,11 @@ public class ItemBuilder {
     }
 
     /**
-     * The new builder shares the same ItemStack, so changes made through either builder show on
-     * both.
+     * The new builder wraps a clone of the ItemStack, so changes made through either builder stay
+     * apart.
      */
     public ItemBuilder copy() {
-        return new ItemBuilder(this.itemStack);
+        return new ItemBuilder(this.itemStack.clone());
     }
 
     public ItemBuilder withDurability(short damage) {

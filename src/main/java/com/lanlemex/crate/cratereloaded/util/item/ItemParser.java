@@ -170,7 +170,7 @@ public class ItemParser {
 
         if (values.length != 2)
             return null;
-        else if (!values[0].matches("[0-9]*") || !values[1].matches("[0-9]*"))
+        else if (!values[0].matches("[0-9]+") || !values[1].matches("[0-9]+"))
             return null;
 
         int enchantID = Integer.parseInt(values[0]);

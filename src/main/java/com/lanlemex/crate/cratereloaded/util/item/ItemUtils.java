@@ -61,7 +61,7 @@ public class ItemUtils {
      * and enchantments are ignored. Null stacks and air are never similar.
      */
     public static boolean isSimilar(ItemStack itemA, ItemStack itemB) {
-        if (ObjectUtil.anyNull(itemA, itemB, itemA.getType(), itemB.getType()) || itemA.getType() == Material.AIR || itemB.getType() == Material.AIR) {
+        if (ObjectUtil.anyNull(itemA, itemB) || ObjectUtil.anyNull(itemA.getType(), itemB.getType()) || itemA.getType() == Material.AIR || itemB.getType() == Material.AIR) {
             return false;
         }
 
@@ -91,7 +91,7 @@ public class ItemUtils {
     @SuppressWarnings("deprecation")
     public static List<String> getLore2(ItemStack itemStack) {
         // Returns the lore split on "%line%"; an item with no meta or no lore gives an empty list.
-        if (ObjectUtil.anyNull(itemStack, itemStack.getItemMeta(), itemStack.getItemMeta().getLore())) {
+        if (ObjectUtil.isNullObject(itemStack) || ObjectUtil.anyNull(itemStack.getItemMeta(), itemStack.getItemMeta().getLore())) {
             return new ArrayList<>();
         }
         return TextUtils.splitListLines(itemStack.getItemMeta().getLore());

@@ -58,9 +58,7 @@ public class PlaceholderBuilder {
      * @return PlaceholderBuilder
      */
     public PlaceholderBuilder replacePrefix() {
-        // The prefix is used as a replaceAll replacement, so any "$" or "\" in it is read as a
-        // group reference or an escape.
-        string = string.replaceAll("%prefix%", MessageUtil.getPrefix());
+        string = string.replace("%prefix%", MessageUtil.getPrefix());
         return this;
     }
 
