@@ -146,7 +146,7 @@ class CommandTest {
     @Test
     void listNamesEveryCrate() throws IOException {
         assertTrue(h.run("as bob crate list").contains("[bob] [Crates] Crates: Common, Vote, Roulette, Supply, Mystery, Csgo, Legacy"));
-        Files.write(new File(h.dataFolder, "crate.yml").toPath(), new byte[0]);
+        h.file("plugins/CrateReloaded/crate.yml", "");
         h.run("crate reload");
         String none = h.run("as bob crate list");
         assertTrue(none.contains("[bob] [Crates] Crates: ") && !none.contains("%list%"), none);
@@ -197,8 +197,8 @@ class CommandTest {
             crates.append("M").append(i).append(":\n  type: MENUCRATE\n  item:\n    name: M").append(i).append("\n");
             keys.append("  keyM").append(i).append(": 1\n");
         }
-        Files.write(new File(h.dataFolder, "crate.yml").toPath(), crates.toString().getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(h.dataFolder, "storage.yml").toPath(), keys.toString().getBytes(StandardCharsets.UTF_8));
+        h.file("plugins/CrateReloaded/crate.yml", crates.toString());
+        h.file("plugins/CrateReloaded/storage.yml", keys.toString());
         h.run("crate reload", "close bob", "as bob crate menu");
         view = h.run("view bob");
         assertTrue(view.contains("\"M44\"") && !view.contains("\"M45\""), view);
