@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 /**
  * info must be non-null, because toString and every getter read it.
  */
-public abstract class CommandBase implements Command2 {
+public abstract class CommandBase implements SubCommand {
 
     protected CrateReloaded plugin;
     private CommandInfo info;

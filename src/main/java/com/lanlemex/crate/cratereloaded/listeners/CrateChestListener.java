@@ -28,8 +28,8 @@ public class CrateChestListener implements Listener {
 		if(itemCrate == null) { return; }
 		if (itemCrate instanceof ChestCrate) {
 			if (!event.isCancelled()) {
-				ChestCrate cCrate = (ChestCrate) itemCrate;
-				cCrate.openChest(event.getPlayer(), event.getBlock());
+				ChestCrate chestCrate = (ChestCrate) itemCrate;
+				chestCrate.openChest(event.getPlayer(), event.getBlock());
 				PlayerUtil.consumeItemInHand(event.getPlayer());
 			}
 		}

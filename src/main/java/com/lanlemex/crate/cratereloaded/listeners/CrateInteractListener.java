@@ -64,12 +64,12 @@ public class CrateInteractListener implements Listener {
         if (itemCrate instanceof ItemDropCrate) {
             event.setCancelled(true);
             boolean success = false;
-            ItemDropCrate ec = (ItemDropCrate) itemCrate;
-            if (plugin.getCrateHandler().getRoulette().isCrateAt(ec, event.getClickedBlock())) {
+            ItemDropCrate itemDropCrate = (ItemDropCrate) itemCrate;
+            if (plugin.getCrateHandler().getRoulette().isCrateAt(itemDropCrate, event.getClickedBlock())) {
                  switch(event.getAction()) {
                  case RIGHT_CLICK_BLOCK:
                 	try{
-                        success = ec.open(player, event.getClickedBlock().getLocation());
+                        success = itemDropCrate.open(player, event.getClickedBlock().getLocation());
                     }catch (NullPointerException e){ e.printStackTrace();
                                MessageUtil.logError("MCL: Error has occured.");
                       }
@@ -90,8 +90,8 @@ public class CrateInteractListener implements Listener {
             } else {
                 MessageUtil.sendMessage(player, plugin.getMessages().getMessage("crate.key.unabletouse"));
 
-                Crate crate2 = plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
-                if (crate2 != null){
+                Crate blockCrate = plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
+                if (blockCrate != null){
                 	event.setCancelled(true);
                     if(this.plugin.getCrateHandler().getRouletteSettings().isPushbackEnabled()){
                         PlayerUtil.pushBack(player, event.getClickedBlock().getLocation());

@@ -29,12 +29,12 @@ public class KeyInteractListener implements Listener {
 
         //Check if item is InstantCrate
         if (itemCrate instanceof InstantCrate) {
-            InstantCrate ec = (InstantCrate) itemCrate;
+            InstantCrate instantCrate = (InstantCrate) itemCrate;
             event.setCancelled(true);
                 try{
-                	ec.openInstantly(event.getPlayer());
+                	instantCrate.openInstantly(event.getPlayer());
                 	PlayerUtil.consumeItemInHand(player);
-                }catch (NullPointerException e1){ e1.printStackTrace();
+                }catch (NullPointerException e){ e.printStackTrace();
                     	   MessageUtil.logError("MCL: Error has occured.");
                 }
                 

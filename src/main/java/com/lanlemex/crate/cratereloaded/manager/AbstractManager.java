@@ -23,7 +23,7 @@ public abstract class AbstractManager implements Cleanable, Module {
     }
 
     /**
-     * getPlugin2() returns null after this.
+     * getPlugin() returns null after this.
      */
     public void disable() {
         cleanup();
@@ -42,7 +42,7 @@ public abstract class AbstractManager implements Cleanable, Module {
     @Override
     public abstract void cleanup();
 
-    protected CrateReloaded getPlugin2() {
+    protected CrateReloaded getPlugin() {
         return plugin;
     }
 

@@ -142,12 +142,12 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
 
     private void showVersion(CommandSender sender) {
         String versionMessage = "%gold%Crate Reloaded created by %green%Pixelsmith%light_purple%(Smith0000)." +
-                "%green% Enjoy!\n" + getPlugin2().toString();
+                "%green% Enjoy!\n" + getPlugin().toString();
         MessageUtil.sendMessage(sender, versionMessage);
     }
 
     private void showHelp(CommandSender sender) {
-        MessageUtil.sendMessage(sender, getPlugin2().getMessages().translate("help.user"));
+        MessageUtil.sendMessage(sender, getPlugin().getMessages().translate("help.user"));
     }
 
     /**

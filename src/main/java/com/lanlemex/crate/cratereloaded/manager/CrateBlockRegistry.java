@@ -79,13 +79,13 @@ public class CrateBlockRegistry implements Cleanable {
 
                 // Built from whole block coordinates with zero yaw and pitch, like
                 // Block.getLocation(), so later lookups by block location match this key.
-                Location crateLocation2 = new Location(world, x, y, z);
+                Location location = new Location(world, x, y, z);
 
                 // The first entry for a location wins, and later duplicates in the file are
                 // skipped.
-                if (crateLocations.get(crateLocation2) == null) {
-                    crateLocations.put(crateLocation2, crate);
-                    crateManager.addLocation(crate, crateLocation2);
+                if (crateLocations.get(location) == null) {
+                    crateLocations.put(location, crate);
+                    crateManager.addLocation(crate, location);
                 }
             }
         }

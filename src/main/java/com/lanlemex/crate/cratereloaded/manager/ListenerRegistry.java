@@ -49,20 +49,20 @@ public class ListenerRegistry extends AbstractManager implements Cleanable {
      */
     public void registerListener(Listener listener) {
         addListener(listener);
-        getPlugin2().getServer().getPluginManager().registerEvents(listener,
-                getPlugin2());
+        getPlugin().getServer().getPluginManager().registerEvents(listener,
+                getPlugin());
     }
 
     /**
      * Adds the built-in crate-reloaded listeners.
      */
     private void registerListeners() {
-        addListener(new CrateChestListener(getPlugin2()));
-        addListener(new KeyInteractListener(getPlugin2()));
-        addListener(new CrateSelectionListener(getPlugin2()));
-        addListener(new CrateInteractListener(getPlugin2()));
-        addListener(new CrateMenuListener(getPlugin2()));
-        addListener(new InventoryClickListener(getPlugin2()));
+        addListener(new CrateChestListener(getPlugin()));
+        addListener(new KeyInteractListener(getPlugin()));
+        addListener(new CrateSelectionListener(getPlugin()));
+        addListener(new CrateInteractListener(getPlugin()));
+        addListener(new CrateMenuListener(getPlugin()));
+        addListener(new InventoryClickListener(getPlugin()));
     }
 
     /**
@@ -79,8 +79,8 @@ public class ListenerRegistry extends AbstractManager implements Cleanable {
     public void load() {
         for (Listener listener : listeners) {
             HandlerList.unregisterAll(listener);
-            getPlugin2().getServer().getPluginManager().registerEvents(listener,
-                    getPlugin2());
+            getPlugin().getServer().getPluginManager().registerEvents(listener,
+                    getPlugin());
         }
     }
 

@@ -55,8 +55,8 @@ public class Reward {
         for (ItemStack item : items) {
             if (item == null) continue;
 
-            String name = ItemUtils.getDisplayName2(item);
-            List<String> lore = ItemUtils.getLore2(item);
+            String name = ItemUtils.getDisplayName(item);
+            List<String> lore = ItemUtils.getLore(item);
             // Items without a display name are skipped, lore included.
             if (name == null) continue;
 
@@ -82,8 +82,8 @@ public class Reward {
 
     private void applyChanceToDisplay() {
         if (displayItem == null) return;
-        String name = ItemUtils.getDisplayName2(displayItem);
-        List<String> lore = ItemUtils.getLore2(displayItem);
+        String name = ItemUtils.getDisplayName(displayItem);
+        List<String> lore = ItemUtils.getLore(displayItem);
 
         String chanceValue = Double.toString(chance);
         String totalValue = Double.toString(this.total);

@@ -68,10 +68,10 @@ public class ItemUtils {
         try {
             // An item with no display name makes equals throw below, so such items never count as
             // similar.
-            String itemName1 = getDisplayName2(itemA);
-            String itemName2 = getDisplayName2(itemB);
-            List<String> itemLore1 = getLore2(itemA);
-            List<String> itemLore2 = getLore2(itemB);
+            String itemName1 = getDisplayName(itemA);
+            String itemName2 = getDisplayName(itemB);
+            List<String> itemLore1 = getLore(itemA);
+            List<String> itemLore2 = getLore(itemB);
             Material material1 = getMaterial(itemA);
             Material material2 = getMaterial(itemB);
 
@@ -86,10 +86,10 @@ public class ItemUtils {
 
     public static ItemMeta getItemMeta(ItemStack itemStack) { return itemStack.getItemMeta(); }
 
-    public static String getDisplayName2(ItemStack itemStack) { return itemStack.getItemMeta().getDisplayName(); }
+    public static String getDisplayName(ItemStack itemStack) { return itemStack.getItemMeta().getDisplayName(); }
 
     @SuppressWarnings("deprecation")
-    public static List<String> getLore2(ItemStack itemStack) {
+    public static List<String> getLore(ItemStack itemStack) {
         // Returns the lore split on "%line%"; an item with no meta or no lore gives an empty list.
         if (ObjectUtil.isNullObject(itemStack) || ObjectUtil.anyNull(itemStack.getItemMeta(), itemStack.getItemMeta().getLore())) {
             return new ArrayList<>();

@@ -40,8 +40,8 @@ public class TextUtils {
 
     public static ItemStack translateItem(ItemStack itemStack) {
         // Re-applying name and lore translates their placeholders and colors.
-        String displayName = ItemUtils.getDisplayName2(itemStack);
-        List<String> lore = ItemUtils.getLore2(itemStack);
+        String displayName = ItemUtils.getDisplayName(itemStack);
+        List<String> lore = ItemUtils.getLore(itemStack);
         ItemUtils.applyDisplayName(itemStack, displayName);
         ItemUtils.applyLore(itemStack, lore);
         return itemStack;

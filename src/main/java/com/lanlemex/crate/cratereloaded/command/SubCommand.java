@@ -4,7 +4,7 @@ import com.lanlemex.crate.cratereloaded.CrateReloaded;
 
 import org.bukkit.command.CommandSender;
 
-public interface Command2 {
+public interface SubCommand {
 
     /**
      * args may be empty, and the boolean result comes from each implementation.
