@@ -194,10 +194,10 @@ class RulesTest {
 
         h = Harness.started(dir);
         Location legacy = new Location(Bukkit.getWorld("world"), -2, 70, 5);
-        assertSame(h.plugin().getCrateHandler().getCrate("Legacy"), h.plugin().getCrateHandler().getRoulette().getCrateAt(legacy));
-        assertTrue(h.plugin().getCrateHandler().getRoulette().isCrateAt(h.plugin().getCrateHandler().getCrate("Common"),
+        assertSame(h.plugin().getCrateHandler().getCrate("Legacy"), h.plugin().getCrateHandler().getBlockRegistry().getCrateAt(legacy));
+        assertTrue(h.plugin().getCrateHandler().getBlockRegistry().isCrateAt(h.plugin().getCrateHandler().getCrate("Common"),
                 Bukkit.getWorld("world").getBlockAt(4, 64, 4)));
-        assertNull(h.plugin().getCrateHandler().getRoulette().getCrateAt(new Location(Bukkit.getWorld("world"), 4, 64, 5)));
+        assertNull(h.plugin().getCrateHandler().getBlockRegistry().getCrateAt(new Location(Bukkit.getWorld("world"), 4, 64, 5)));
     }
 
     @Test

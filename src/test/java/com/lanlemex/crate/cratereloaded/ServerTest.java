@@ -101,7 +101,7 @@ class ServerTest {
         assertTrue(h.output().contains("This crate is deprecated: Legacy"));
 
         Location block = new Location(Bukkit.getWorld("world"), 3, 64, 0);
-        assertSame(h.plugin().getCrateHandler().getCrate("Common"), h.plugin().getCrateHandler().getRoulette().getCrateAt(block));
+        assertSame(h.plugin().getCrateHandler().getCrate("Common"), h.plugin().getCrateHandler().getBlockRegistry().getCrateAt(block));
         assertTrue(h.run("wait 20").contains("MOBSPAWNER_FLAMES"));
 
         CrateManager before = h.plugin().getCrateHandler();

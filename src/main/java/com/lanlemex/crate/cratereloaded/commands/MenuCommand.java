@@ -25,7 +25,7 @@ public class MenuCommand extends CommandBase {
         KeyManager keyManager = plugin.getCrateHandler().getMenu();
         // 54 slots is a six-row chest. The title comes from the key manager.
         ChestMenu cm = new ChestMenu(keyManager.getName(), 54, plugin);
-        cm.fillControls(keyManager.getKeyItem(), keyManager.getCrateItem(), keyManager.getDisplayItem());
+        cm.fillControls(keyManager.getAmountDisplay(), keyManager.getOpenCrateDisplay(), keyManager.getKeyDisplay());
         cm.open(player);
         return true;
     }

@@ -28,13 +28,13 @@ public class RemoveCommand extends CommandBase {
         Player player = (Player) sender;
         Block block = TargetUtil.getTargetBlock(player);
         // The crate is looked up by the location of the block the player is targeting.
-        Crate crate = this.plugin.getCrateHandler().getRoulette().getCrateAt(block.getLocation());
+        Crate crate = this.plugin.getCrateHandler().getBlockRegistry().getCrateAt(block.getLocation());
         // A location with no crate also lands in the notankey branch, since instanceof is false
         // for null.
         if (crate instanceof ItemDropCrate) {
             // A targeted air block is refused with removeerror.
             if (block.getType() != Material.AIR) {
-                this.plugin.getCrateHandler().getRoulette().removeCrate(player, crate, block);
+                this.plugin.getCrateHandler().getBlockRegistry().removeCrate(player, crate, block);
                 return true;
             } else {
                 MessageUtil.sendMessage(sender, this.plugin.getMessages().translate("crate.key.removeerror"));

@@ -38,7 +38,7 @@ public class SetCommand extends CommandBase {
             Block block = TargetUtil.getTargetBlock(player);
             // Targeting air gives createerror instead of binding a block.
             if (block.getType() != Material.AIR) {
-                this.plugin.getCrateHandler().getRoulette().addCrate(player, crate, block);
+                this.plugin.getCrateHandler().getBlockRegistry().addCrate(player, crate, block);
                 return true;
             } else {
                 MessageUtil.sendMessage(sender, this.plugin.getMessages().translate("crate.key.createerror"));

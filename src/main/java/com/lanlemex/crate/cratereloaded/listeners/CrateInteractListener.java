@@ -35,7 +35,7 @@ public class CrateInteractListener implements Listener {
          */
         Crate crate;
         if(event.getAction() == Action.LEFT_CLICK_BLOCK){
-        	crate = this.plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
+        	crate = this.plugin.getCrateHandler().getBlockRegistry().getCrateAt(event.getClickedBlock().getLocation());
         	if(crate == null){ }
         	else if(crate.getComponents().getPreview().isEnabled()) {
         		crate.showPreview(player);
@@ -44,7 +44,7 @@ public class CrateInteractListener implements Listener {
         	}
         }
         else if(event.getAction() == Action.RIGHT_CLICK_BLOCK){
-        	crate = this.plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
+        	crate = this.plugin.getCrateHandler().getBlockRegistry().getCrateAt(event.getClickedBlock().getLocation());
         	if(crate != null && plugin.getCrateHandler().getCrateByKey(player.getItemInHand()) == null){
         		event.setCancelled(true);
 				if(this.plugin.getCrateHandler().getRouletteSettings().isPushbackEnabled()){
@@ -65,7 +65,7 @@ public class CrateInteractListener implements Listener {
             event.setCancelled(true);
             boolean success = false;
             ItemDropCrate itemDropCrate = (ItemDropCrate) itemCrate;
-            if (plugin.getCrateHandler().getRoulette().isCrateAt(itemDropCrate, event.getClickedBlock())) {
+            if (plugin.getCrateHandler().getBlockRegistry().isCrateAt(itemDropCrate, event.getClickedBlock())) {
                  switch(event.getAction()) {
                  case RIGHT_CLICK_BLOCK:
                 	try{
@@ -90,7 +90,7 @@ public class CrateInteractListener implements Listener {
             } else {
                 MessageUtil.sendMessage(player, plugin.getMessages().getMessage("crate.key.unabletouse"));
 
-                Crate blockCrate = plugin.getCrateHandler().getRoulette().getCrateAt(event.getClickedBlock().getLocation());
+                Crate blockCrate = plugin.getCrateHandler().getBlockRegistry().getCrateAt(event.getClickedBlock().getLocation());
                 if (blockCrate != null){
                 	event.setCancelled(true);
                     if(this.plugin.getCrateHandler().getRouletteSettings().isPushbackEnabled()){

@@ -58,23 +58,20 @@ public class CrateSelectionListener implements Listener{
 		}
 	}
 	private Inventory fillButtons(Crate crate, Player player, Inventory selection){
-		ItemStack startItem = selection.getItem(3);
-		ItemStack startCancel = selection.getItem(4);
-
-		ItemStack start = plugin.getCrateHandler().getMenu().getKeyItem();
-		start = ItemUtils.cloneItem(start);
-		ItemStack cancel = plugin.getCrateHandler().getMenu().getCrateItem();
-		cancel = ItemUtils.cloneItem(cancel);
-		ItemStack preview = plugin.getCrateHandler().getMenu().getDisplayItem();
-		preview = ItemUtils.cloneItem(preview);
+		ItemStack amountDisplay = plugin.getCrateHandler().getMenu().getAmountDisplay();
+		amountDisplay = ItemUtils.cloneItem(amountDisplay);
+		ItemStack openCrateDisplay = plugin.getCrateHandler().getMenu().getOpenCrateDisplay();
+		openCrateDisplay = ItemUtils.cloneItem(openCrateDisplay);
+		ItemStack keyDisplay = plugin.getCrateHandler().getMenu().getKeyDisplay();
+		keyDisplay = ItemUtils.cloneItem(keyDisplay);
 		
-		start = applyPlaceholders(crate, player, start);
-		cancel = applyPlaceholders(crate, player, cancel);
-		preview = applyPlaceholders(crate, player, preview);
+		amountDisplay = applyPlaceholders(crate, player, amountDisplay);
+		openCrateDisplay = applyPlaceholders(crate, player, openCrateDisplay);
+		keyDisplay = applyPlaceholders(crate, player, keyDisplay);
 		
-		selection.setItem(3, start);
-		selection.setItem(4, cancel);
-		selection.setItem(5, preview);
+		selection.setItem(3, amountDisplay);
+		selection.setItem(4, openCrateDisplay);
+		selection.setItem(5, keyDisplay);
 		return selection;
 	}
 	private ItemStack applyPlaceholders(Crate crate, Player player, ItemStack item){

@@ -34,7 +34,7 @@ import org.bukkit.inventory.ItemStack;
 public class CrateManager extends AbstractManager {
     private List<Crate> crates;
     private RouletteSettings rouletteSettings;
-    private CrateBlockRegistry roulette;
+    private CrateBlockRegistry blockRegistry;
     private KeyManager menu;
 
     public CrateManager(CrateReloaded plugin) {
@@ -91,7 +91,7 @@ public class CrateManager extends AbstractManager {
         loadCrates();
         loadMenu();
         validate();
-        this.roulette = new CrateBlockRegistry(plugin, this);
+        this.blockRegistry = new CrateBlockRegistry(plugin, this);
         return true;
     }
 
@@ -99,9 +99,9 @@ public class CrateManager extends AbstractManager {
     public void cleanup() {
         // The registry is released before effect tasks are disabled. The null check lets cleanup
         // run again without touching the registry twice.
-        if (roulette != null) {
-            roulette.cleanup();
-            roulette = null;
+        if (blockRegistry != null) {
+            blockRegistry.cleanup();
+            blockRegistry = null;
         }
         disableAll();
     }
@@ -280,14 +280,14 @@ public class CrateManager extends AbstractManager {
         }
 
         String menuName = menuFile.getConfig().getString("menu.name");
-        ItemStack amount = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.amountDisplay.item"));
-        ItemStack display = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.openCrateDisplay.item"));
-        ItemStack key = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.keyDisplay.item"));
+        ItemStack amountDisplay = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.amountDisplay.item"));
+        ItemStack openCrateDisplay = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.openCrateDisplay.item"));
+        ItemStack keyDisplay = ItemParser.parseItemStack(menuFile.getConfig().getString("menu.keyDisplay.item"));
 
         menu.setName(menuName);
-        menu.setKeyItem(amount);
-        menu.setCrateItem(display);
-        menu.setDisplayItem(key);
+        menu.setAmountDisplay(amountDisplay);
+        menu.setOpenCrateDisplay(openCrateDisplay);
+        menu.setKeyDisplay(keyDisplay);
 
         return true;
     }
@@ -401,7 +401,7 @@ public class CrateManager extends AbstractManager {
         return menu;
     }
 
-    public CrateBlockRegistry getRoulette() {
-        return roulette;
+    public CrateBlockRegistry getBlockRegistry() {
+        return blockRegistry;
     }
 }

@@ -12,9 +12,9 @@ import org.bukkit.inventory.ItemStack;
 public class KeyManager extends AbstractManager {
 
     private String name;
-    private ItemStack keyItem;
-    private ItemStack crateItem;
-    private ItemStack displayItem;
+    private ItemStack amountDisplay;
+    private ItemStack openCrateDisplay;
+    private ItemStack keyDisplay;
 
     public KeyManager(CrateReloaded plugin) {
         super(plugin);
@@ -96,27 +96,27 @@ public class KeyManager extends AbstractManager {
         this.name = name;
     }
 
-    public ItemStack getKeyItem() {
-        return keyItem;
+    public ItemStack getAmountDisplay() {
+        return amountDisplay;
     }
 
-    public void setKeyItem(ItemStack keyItem) {
-        this.keyItem = keyItem;
+    public void setAmountDisplay(ItemStack amountDisplay) {
+        this.amountDisplay = amountDisplay;
     }
 
-    public ItemStack getCrateItem() {
-        return crateItem;
+    public ItemStack getOpenCrateDisplay() {
+        return openCrateDisplay;
     }
 
-    public void setCrateItem(ItemStack crateItem) {
-        this.crateItem = crateItem;
+    public void setOpenCrateDisplay(ItemStack openCrateDisplay) {
+        this.openCrateDisplay = openCrateDisplay;
     }
 
-    public ItemStack getDisplayItem() {
-        return displayItem;
+    public ItemStack getKeyDisplay() {
+        return keyDisplay;
     }
 
-    public void setDisplayItem(ItemStack displayItem) {
-        this.displayItem = displayItem;
+    public void setKeyDisplay(ItemStack keyDisplay) {
+        this.keyDisplay = keyDisplay;
     }
 }

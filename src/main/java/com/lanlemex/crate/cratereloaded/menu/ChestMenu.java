@@ -23,14 +23,14 @@ public class ChestMenu {
 
     private String name;
     private int size;
-    protected CrateReloaded crate;
+    protected CrateReloaded plugin;
 
     private ItemStack[] items;
 
-    public ChestMenu(String name, int size, CrateReloaded crate) {
+    public ChestMenu(String name, int size, CrateReloaded plugin) {
         this.name = name;
         this.size = size;
-        this.crate = crate;
+        this.plugin = plugin;
         this.items = new ItemStack[size];
     }
 
@@ -38,12 +38,12 @@ public class ChestMenu {
      * Slot 0 gets a placeholder and slots 3 to 5 get the given items, with their amount
      * placeholders shown as 0.
      */
-    public void fillControls(ItemStack settingsItem, ItemStack editRewards, ItemStack editSelection) {
+    public void fillControls(ItemStack amountDisplay, ItemStack openCrateDisplay, ItemStack keyDisplay) {
         this.items[0] = createPlaceholder();
 
-        this.items[3] = formatItem(ItemUtils.cloneItem(settingsItem));
-        this.items[4] = formatItem(ItemUtils.cloneItem(editRewards));
-        this.items[5] = formatItem(ItemUtils.cloneItem(editSelection));
+        this.items[3] = formatItem(ItemUtils.cloneItem(amountDisplay));
+        this.items[4] = formatItem(ItemUtils.cloneItem(openCrateDisplay));
+        this.items[5] = formatItem(ItemUtils.cloneItem(keyDisplay));
     }
 
     private ItemStack formatItem(ItemStack item) {
@@ -75,9 +75,9 @@ public class ChestMenu {
 
         // Slots 0 to 8 are the control row, so crate items start on the second row.
         int slot = 9;
-        for (Crate crate : crate.getCrateHandler().getCrates()) {
+        for (Crate crate : plugin.getCrateHandler().getCrates()) {
             if (crate instanceof KeyCrate) {
-                int keyAmount = this.crate.getCrateHandler().getMenu().getKeyCount(p, crate);
+                int keyAmount = this.plugin.getCrateHandler().getMenu().getKeyCount(p, crate);
                 // Crates past the last slot are left out.
                 if (keyAmount > 0 && slot < this.size) {
                     inventory.setItem(slot, crate.getItem());
