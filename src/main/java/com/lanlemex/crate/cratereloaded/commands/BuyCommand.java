@@ -32,14 +32,14 @@ public class BuyCommand extends CommandBase {
         }
         Player player = (Player) sender;
         try {
-            // Amounts above 64 are refused before any opening is tried. Zero and negative values
+            // Amounts above 64 are refused before any purchase is tried. Zero and negative values
             // pass this check. A non-numeric amount throws here and goes to the catch below.
             if (Integer.parseInt(amount) > 64) {
                 MessageUtil.sendMessage(sender, "You can only purchase a maximum of 64 crates.");
                 return true;
             }
-            // The result of the multi-open picks the message, and only success returns true.
-            if (crate.tryOpenMultiple(player, Integer.parseInt(amount)) ) {
+            // The result of the last purchase picks the message, and only success returns true.
+            if (crate.tryBuyMultiple(player, Integer.parseInt(amount)) ) {
                 MessageUtil.sendMessage(sender, plugin.getMessages().translate("money.transaction.complete"));
                 return true;
             } else {

@@ -37,7 +37,7 @@ public class GiveAllCommand extends CommandBase {
             // The amount is parsed again for each online player. With nobody online it is never
             // parsed, so a bad amount goes unreported.
             for (Player player : PlayerUtil.getOnlinePlayers()) {
-                crate.openMultiple(player, Integer.parseInt(args[2]));
+                crate.giveMultiple(player, Integer.parseInt(args[2]));
                 MessageUtil.sendMessage(player, this.plugin.getMessages().translate("crate.player.recieved"));
             }
             return true;

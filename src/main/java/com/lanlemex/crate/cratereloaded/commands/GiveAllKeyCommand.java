@@ -34,7 +34,7 @@ public class GiveAllKeyCommand extends CommandBase {
             for (Player player : PlayerUtil.getOnlinePlayers()) {
                 // Unlike giveall, there is no crate type check here, so every crate kind is
                 // accepted.
-                crate.previewMultiple(player, Integer.parseInt(args[2]));
+                crate.giveKeyMultiple(player, Integer.parseInt(args[2]));
                 MessageUtil.sendMessage(player, this.plugin.getMessages().translate("crate.player.keyrecieved"));
             }
             return true;

@@ -44,7 +44,7 @@ public class GiveCommand extends CommandBase {
         try {
             // The amount is parsed only after the crate, player and type checks pass. A bad number
             // is reported to the sender, and the method still returns true.
-            crate.openMultiple(player, Integer.parseInt(args[3]));
+            crate.giveMultiple(player, Integer.parseInt(args[3]));
             // The confirmation goes to the receiving player, not the sender.
             MessageUtil.sendMessage(player, this.plugin.getMessages().translate("crate.player.recieved"));
         } catch (NumberFormatException e) {

@@ -38,7 +38,7 @@ public class GiveKeyCommand extends CommandBase {
         try {
             // Any crate type is accepted. A bad number is reported to the sender, and the method
             // still returns true.
-            crate.previewMultiple(player, Integer.parseInt(args[3]));
+            crate.giveKeyMultiple(player, Integer.parseInt(args[3]));
             // The confirmation goes to the target player.
             MessageUtil.sendMessage(player, this.plugin.getMessages().translate("crate.player.keyrecieved"));
         } catch (NumberFormatException e) {

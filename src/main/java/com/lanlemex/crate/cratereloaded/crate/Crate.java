@@ -22,8 +22,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Base for every crate kind. Subclasses supply opening, previewing, prize selection and their own
- * setup.
+ * Base for every crate kind. Subclasses supply the hand-out of crates and keys, prize selection and
+ * their own setup.
  */
 public abstract class Crate
 {
@@ -141,30 +141,30 @@ public abstract class Crate
     return picked;
   }
   
-  public abstract void open(Player player);
+  public abstract void give(Player player);
   
-  public void openMultiple(Player player, int amount)
+  public void giveMultiple(Player player, int amount)
   {
-    // Requests above 2304 are capped at 2304 opens per call.
+    // Requests above 2304 are capped at 2304 per call.
     if (amount > 2304) {
       amount = 2304;
     }
     for (int i = 0; i < amount; i++) {
-      open(player);
+      give(player);
     }
   }
   
-  public void previewMultiple(Player player, int amount)
+  public void giveKeyMultiple(Player player, int amount)
   {
     if (amount > 2304) {
       amount = 2304;
     }
     for (int i = 0; i < amount; i++) {
-      preview(player);
+      giveKey(player);
     }
   }
   
-  public abstract void preview(Player player);
+  public abstract void giveKey(Player player);
   
   public abstract void initialize();
   
@@ -184,26 +184,26 @@ public abstract class Crate
   /**
    * Every attempt runs, but only the last attempt's result is returned.
    */
-  public boolean tryOpenMultiple(Player player, int amount)
+  public boolean tryBuyMultiple(Player player, int amount)
   {
     boolean result = false;
     for (int i = 0; i < amount; i++) {
-      result = tryOpen(player);
+      result = tryBuy(player);
     }
     return result;
   }
   
-  public boolean tryOpen(Player player)
+  public boolean tryBuy(Player player)
   {
     // Returns false before any withdrawal when buying is disabled. The buy option's chance value
-    // is used as the price, and the crate opens only after the withdrawal succeeds.
+    // is used as the price, and the crate is given only after the withdrawal succeeds.
     if (!getComponents().getBuy().isEnabled()) {
       return false;
     }
     double cost = getComponents().getBuy().getChance();
     if (CrateReloaded.getInstance().getVaultHook().withdraw(player, cost))
     {
-      open(player);
+      give(player);
       return true;
     }
     return false;

@@ -45,7 +45,7 @@ public class ChestCrate extends Crate {
 
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
         // Hands over the crate item, dropped at the player's feet when the inventory is full.
         if (PlayerUtil.isInventoryFull(player)) {
             player.getWorld().dropItemNaturally(player.getLocation(), this.getItem());
@@ -55,7 +55,7 @@ public class ChestCrate extends Crate {
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
 
     }
 

@@ -44,7 +44,7 @@ public class InstantCrate extends Crate {
     }
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
         // Hands over the crate item itself, not a key. It is dropped at the player's feet when the
         // inventory is full.
         if (PlayerUtil.isInventoryFull(player)) {
@@ -55,7 +55,7 @@ public class InstantCrate extends Crate {
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
 
     }
 

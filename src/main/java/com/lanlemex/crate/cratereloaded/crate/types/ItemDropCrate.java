@@ -73,7 +73,7 @@ public class ItemDropCrate extends Crate {
     }
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
         // Hands the player one key item. It is dropped at their feet when the inventory is full,
         // so it is never lost.
         if (PlayerUtil.isInventoryFull(player)) {
@@ -84,7 +84,7 @@ public class ItemDropCrate extends Crate {
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
         if (PlayerUtil.isInventoryFull(player)) {
             player.getWorld().dropItemNaturally(player.getLocation(), getKeyItem());
         } else {

@@ -42,13 +42,13 @@ public class KeyCrate extends Crate {
     }
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
         // Adds one crate to this player's stored count; openWithKey later takes it.
         CrateReloaded.getInstance().getCrateHandler().getMenu().addCount(player, this, 1);
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
         // Adds one key to this player's stored count; openWithKey later takes it.
         CrateReloaded.getInstance().getCrateHandler().getMenu().addKeyCount(player, this, 1);
     }

@@ -100,7 +100,7 @@ public class SessionCrate extends ItemDropCrate {
     }
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
         // Hands out a key item, dropped at the player's feet when the inventory is full.
         if (PlayerUtil.isInventoryFull(player)) {
             player.getWorld().dropItemNaturally(player.getLocation(), getKeyItem());
@@ -110,7 +110,7 @@ public class SessionCrate extends ItemDropCrate {
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
         if (PlayerUtil.isInventoryFull(player)) {
             player.getWorld().dropItemNaturally(player.getLocation(), getKeyItem());
         } else {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.bukkit.entity.Player;
 
 /**
- * Every action here is empty, so this type gives nothing, opens nothing and shows no preview.
+ * Every action here is empty, so this type gives no crate, no key and no prizes.
  */
 public class StubCrate extends Crate {
 
@@ -35,12 +35,12 @@ public class StubCrate extends Crate {
     }
 
     @Override
-    public void open(Player player) {
+    public void give(Player player) {
 
     }
 
     @Override
-    public void preview(Player player) {
+    public void giveKey(Player player) {
 
     }
 
