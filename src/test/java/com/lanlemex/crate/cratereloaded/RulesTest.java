@@ -178,7 +178,7 @@ class RulesTest {
             assertEquals("Test:" + type[0], crate.getKey());
         }
         Crate crate = crate(CrateType.KEYCRATE, 1, 1, "item:(stone 1), chance:(1)");
-        assertEquals(10.0, crate.getComponents().getBuy().getChance());
+        assertEquals(10.0, crate.getComponents().getBuy().getCost());
         assertEquals("Test Crate", name(crate.getItem()));
         assertEquals("Test Key", name(crate.getKeyItem()));
         assertTrue(crate.isKeyEnabled());

@@ -76,12 +76,12 @@ public abstract class Crate
     return this.components.getRewards().getEntries();
   }
   
-  public int getRewardAmount()
+  public int getMinimumRewards()
   {
     return this.components.getRewards().getMinRoll();
   }
   
-  public int getRewardSlots()
+  public int getMaximumRewards()
   {
     return this.components.getRewards().getMaxRoll();
   }
@@ -195,12 +195,12 @@ public abstract class Crate
   
   public boolean tryBuy(Player player)
   {
-    // Returns false before any withdrawal when buying is disabled. The buy option's chance value
-    // is used as the price, and the crate is given only after the withdrawal succeeds.
+    // Returns false before any withdrawal when buying is disabled. The buy option's cost is the
+    // price, and the crate is given only after the withdrawal succeeds.
     if (!getComponents().getBuy().isEnabled()) {
       return false;
     }
-    double cost = getComponents().getBuy().getChance();
+    double cost = getComponents().getBuy().getCost();
     if (CrateReloaded.getInstance().getVaultHook().withdraw(player, cost))
     {
       give(player);
@@ -211,7 +211,7 @@ public abstract class Crate
   
   public void showPreview(Player player)
   {
-    getComponents().getPreview().applyEffect(this, player);
+    getComponents().getPreview().openPreview(this, player);
   }
   
   public void spawnEffect(Location location)
@@ -227,17 +227,17 @@ public abstract class Crate
     return false;
   }
   
-  public void giveRewards(Player player, List<Reward> rewards)
+  public void sendMessages(Player player, List<Reward> rewards)
   {
-    getComponents().getMessage().denyIfNotMet(player, rewards);
-    getComponents().getMessage().matchesText(player, rewards);
+    getComponents().getMessage().sendOpenMessage(player, rewards);
+    getComponents().getMessage().sendBroadcast(player, rewards);
   }
   
-  public boolean canClaim(Player player, Reward reward)
+  public boolean sendRewardMessages(Player player, Reward reward)
   {
-    // runOnOpen is called only when sendBroadcast returns false. The result is false only when
+    // sendOnOpen is called only when sendBroadcast returns false. The result is false only when
     // both return false.
-    if ((!reward.sendBroadcast(player)) && (!reward.runOnOpen(player))) {
+    if ((!reward.sendBroadcast(player)) && (!reward.sendOnOpen(player))) {
       return false;
     }
     return true;

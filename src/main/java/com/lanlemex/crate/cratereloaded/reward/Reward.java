@@ -251,7 +251,7 @@ public class Reward {
     /**
      * Sends the onopen text to the player.
      */
-    public boolean runOnOpen(Player player) {
+    public boolean sendOnOpen(Player player) {
         if (onOpen != null && !onOpen.equals("") && player != null) {
             String k = TextUtils.parsePlaceholders(onOpen, player);
             return MessageUtil.sendMessage(player, k);

@@ -39,8 +39,8 @@ public class ChestCrate extends Crate {
 
     @Override
     public List<Reward> getPrizes() {
-        // Picks rewards in a count drawn between the reward amount and the slot count.
-        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+        // Picks rewards in a count drawn between the minimum and maximum reward counts.
+        return pickRewards(RandomUtil.nextIntInRange(getMinimumRewards(), this.getMaximumRewards()));
     }
 
 
@@ -92,11 +92,11 @@ public class ChestCrate extends Crate {
             rewards.add(reward);
         }
 
-        this.giveRewards(player, rewards);
+        this.sendMessages(player, rewards);
 
-        // Check if any rewards can't be claimed.
+        // Each reward sends its broadcast, or else its onopen text.
         for (Reward reward : rewards) {
-            canClaim(player, reward);
+            sendRewardMessages(player, reward);
         }
     }
 

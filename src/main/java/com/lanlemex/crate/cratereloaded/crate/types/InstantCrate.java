@@ -39,8 +39,8 @@ public class InstantCrate extends Crate {
 
     @Override
     public List<Reward> getPrizes() {
-        // Picks rewards in a count drawn between the reward amount and the slot count.
-        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+        // Picks rewards in a count drawn between the minimum and maximum reward counts.
+        return pickRewards(RandomUtil.nextIntInRange(getMinimumRewards(), this.getMaximumRewards()));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class InstantCrate extends Crate {
         List<Reward> prizes = this.getPrizes();
 
         // Only ITEM and COMMAND rewards are paid out here. All drawn rewards still go to
-        // giveRewards and canClaim.
+        // sendMessages and sendRewardMessages.
         for (Reward reward : prizes) {
             if (reward.getType() == RewardType.ITEM) {
                 this.giveItems(player, reward.getItems());
@@ -80,11 +80,11 @@ public class InstantCrate extends Crate {
             rewards.add(reward);
         }
 
-        this.giveRewards(player, rewards);
+        this.sendMessages(player, rewards);
 
-        // Check if any rewards can't be claimed.
+        // Each reward sends its broadcast, or else its onopen text.
         for (Reward reward : rewards) {
-            canClaim(player, reward);
+            sendRewardMessages(player, reward);
         }
     }
 }

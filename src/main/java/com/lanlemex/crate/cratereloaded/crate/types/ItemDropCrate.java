@@ -38,9 +38,9 @@ public class ItemDropCrate extends Crate {
 
     @Override
     public List<Reward> getPrizes() {
-        // The count is drawn by RandomUtil from between the reward amount and the slot count, and
+        // The count is drawn by RandomUtil from between the minimum and maximum reward counts, and
         // then that many rewards are picked.
-        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+        return pickRewards(RandomUtil.nextIntInRange(getMinimumRewards(), this.getMaximumRewards()));
     }
 
     /**
@@ -53,7 +53,7 @@ public class ItemDropCrate extends Crate {
         List<Reward> prizes = this.getPrizes();
 
         // Only ITEM and COMMAND rewards are paid out here, but every reward, of any type, is added
-        // to the list passed to giveRewards.
+        // to the list passed to sendMessages.
         for (Reward reward : prizes) {
             if (reward.getType() == RewardType.ITEM) {
                 this.giveItems(player, reward.getItems());
@@ -63,11 +63,11 @@ public class ItemDropCrate extends Crate {
             rewards.add(reward);
         }
 
-        this.giveRewards(player, rewards);
+        this.sendMessages(player, rewards);
 
-        // Check if any rewards can't be claimed.
+        // Each reward sends its broadcast, or else its onopen text.
         for (Reward reward : rewards) {
-            canClaim(player, reward);
+            sendRewardMessages(player, reward);
         }
         return true;
     }

@@ -37,8 +37,8 @@ public class KeyCrate extends Crate {
 
     @Override
     public List<Reward> getPrizes() {
-        // Rewards are picked in a count drawn between the reward amount and the slot count.
-        return pickRewards(RandomUtil.nextIntInRange(getRewardAmount(), this.getRewardSlots()));
+        // Rewards are picked in a count drawn between the minimum and maximum reward counts.
+        return pickRewards(RandomUtil.nextIntInRange(getMinimumRewards(), this.getMaximumRewards()));
     }
 
     @Override
@@ -79,11 +79,11 @@ public class KeyCrate extends Crate {
             rewards.add(reward);
         }
 
-        this.giveRewards(player, rewards);
+        this.sendMessages(player, rewards);
 
-        // Check if any rewards can't be claimed.
+        // Each reward sends its broadcast, or else its onopen text.
         for (Reward reward : rewards) {
-            canClaim(player, reward);
+            sendRewardMessages(player, reward);
         }
         // The key is taken only after every reward has been handed out and checked. With keys
         // disabled, no key is taken.

@@ -49,8 +49,8 @@ public class SessionCrate extends ItemDropCrate {
     }
 
     /**
-     * A missing or null selection pays nothing, but giveRewards still runs with an empty list. The
-     * selection is removed only after payout and the claim checks.
+     * A missing or null selection pays nothing, but sendMessages still runs with an empty list. The
+     * selection is removed only after payout and the reward messages.
      */
     public void finishSession(Player player) {
         List<Reward> rewards = new ArrayList<Reward>();
@@ -66,11 +66,11 @@ public class SessionCrate extends ItemDropCrate {
             rewards.add(reward);
         }
 
-        this.giveRewards(player, rewards);
+        this.sendMessages(player, rewards);
 
-        // Check if any rewards can't be claimed.
+        // Each reward sends its broadcast, or else its onopen text.
         for (Reward itemReward : rewards) {
-            canClaim(player, itemReward);
+            sendRewardMessages(player, itemReward);
         }
         this.selections.remove(player.getName());
     }

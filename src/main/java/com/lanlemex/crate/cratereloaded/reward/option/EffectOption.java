@@ -7,30 +7,30 @@ import com.lanlemex.crate.cratereloaded.core.setting.CrateOption;
 import org.bukkit.entity.Player;
 
 /**
- * applyEffect does not check the enabled flag, so callers must test isEnabled themselves.
+ * openPreview does not check the enabled flag, so callers must test isEnabled themselves.
  */
 public class EffectOption extends CrateOption {
 
-    private RewardPreview effect;
+    private RewardPreview preview;
     private boolean enabled = true;
 
     public EffectOption(boolean enabled) {
-        this.setEffect(new RewardPreview());
+        this.setPreview(new RewardPreview());
         this.setEnabled(enabled);
     }
 
-    public void applyEffect(Crate sourceCrate, Player player) {
-        // After setEffect(null), applyEffect does nothing.
-        if (effect == null) return;
-        effect.open(sourceCrate, player);
+    public void openPreview(Crate sourceCrate, Player player) {
+        // After setPreview(null), openPreview does nothing.
+        if (preview == null) return;
+        preview.open(sourceCrate, player);
     }
 
-    public RewardPreview getEffect() {
-        return effect;
+    public RewardPreview getPreview() {
+        return preview;
     }
 
-    public void setEffect(RewardPreview effect) {
-        this.effect = effect;
+    public void setPreview(RewardPreview preview) {
+        this.preview = preview;
     }
 
     public boolean isEnabled() {

@@ -12,20 +12,20 @@ import org.bukkit.entity.Player;
 
 public class TextCondition extends CrateOption {
 
-    private String noAccessMessage;
-    private String baseText;
+    private String openMessage;
+    private String broadcast;
 
-    public TextCondition(String noAccessMessage, String text) {
-        this.setNoAccessMessage(noAccessMessage);
-        this.setBaseText(text);
+    public TextCondition(String openMessage, String broadcast) {
+        this.setOpenMessage(openMessage);
+        this.setBroadcast(broadcast);
     }
 
     /**
      * Returns true only when the message was actually sent. A null player, message or reward list,
      * or an empty message, sends nothing and returns false. The rewards are only null-checked.
      */
-    public boolean denyIfNotMet(Player player, List<Reward> rewards) {
-        String message = this.noAccessMessage;
+    public boolean sendOpenMessage(Player player, List<Reward> rewards) {
+        String message = this.openMessage;
 
         if (ObjectUtil.anyNull(player, message, rewards)) return false;
         if (message.equals("")) return false;
@@ -35,15 +35,15 @@ public class TextCondition extends CrateOption {
     }
 
     /**
-     * Joins the base text and each reward's broadcast text in list order, then placeholder-parses
-     * it. A null base counts as empty. For example, base "Won: " with rewards "A" and "B" gives
-     * "Won: AB".
+     * Joins the crate's broadcast and each reward's inbroadcast text in list order, then
+     * placeholder-parses it. A null broadcast counts as empty. For example, "Won: " with rewards
+     * "A" and "B" gives "Won: AB".
      */
-    public boolean matchesText(Player player, List<Reward> rewards) {
+    public boolean sendBroadcast(Player player, List<Reward> rewards) {
         String text = "";
 
-        if (baseText != null) {
-            text = baseText;
+        if (broadcast != null) {
+            text = broadcast;
         }
 
         if (rewards != null) {
@@ -54,23 +54,23 @@ public class TextCondition extends CrateOption {
         }
 
         // The result is whatever MessageUtil.broadcast reports.
-        return (MessageUtil.broadcast(TextUtils.parsePlaceholders(text, player))) ? true : false;
+        return MessageUtil.broadcast(TextUtils.parsePlaceholders(text, player));
     }
 
-    public String getNoAccessMessage() {
-        return noAccessMessage;
+    public String getOpenMessage() {
+        return openMessage;
     }
 
-    public void setNoAccessMessage(String message) {
-        this.noAccessMessage = message;
+    public void setOpenMessage(String message) {
+        this.openMessage = message;
     }
 
-    public String getBaseText() {
-        return baseText;
+    public String getBroadcast() {
+        return broadcast;
     }
 
-    public void setBaseText(String requiredText) {
-        this.baseText = requiredText;
+    public void setBroadcast(String broadcast) {
+        this.broadcast = broadcast;
     }
 
 

@@ -90,7 +90,7 @@ public class PlaceholderBuilder {
                 .replace("%keyitemname%", ItemUtils.getDisplayName(crate.getKeyItem()))
                 .replace("%cratetype%", crate.getType().name())
                 .replace("%cratebuy%", Boolean.toString(crate.getComponents().getBuy().isEnabled()))
-                .replace("%cratecost%", Double.toString(crate.getComponents().getBuy().getChance()))
+                .replace("%cratecost%", Double.toString(crate.getComponents().getBuy().getCost()))
                 .replace("%rewards%", crate.getComponents().getRewards().toString());
         return this;
     }
