@@ -24,8 +24,7 @@ public abstract class CommandBase implements SubCommand {
     public String toString() {
         // String.valueOf prints "null" for a missing name. Output is name, newline, length,
         // newline.
-        StringBuilder builder = new StringBuilder( String.valueOf( info.getCommandName() ) ).append( "\n" ).append( info.getLength() ).append( "\n" );
-        return builder.toString();
+        return new StringBuilder( String.valueOf( info.getCommandName() ) ).append( "\n" ).append( info.getLength() ).append( "\n" ).toString();
     }
 
     @Override

@@ -246,7 +246,7 @@ public abstract class Crate
   public void giveItems(Player player, ArrayList<ItemStack> items)
   {
     for (ItemStack item : items) {
-      player.getInventory().addItem(new ItemStack[] { item });
+      player.getInventory().addItem(item);
     }
   }
   

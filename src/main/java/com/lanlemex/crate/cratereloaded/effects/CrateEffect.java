@@ -14,8 +14,8 @@ public class CrateEffect {
 	private Particle particle;
 	private Sound sound;
 
-	public CrateEffect(boolean value) {
-		this.firework = value;
+	public CrateEffect(boolean firework) {
+		this.firework = firework;
 		this.kind = EffectKind.FIREWORK;
 	}
 
@@ -57,12 +57,6 @@ public class CrateEffect {
 			MessageUtil.logError("§cA particle effect with this name doesn't exist!");
 			return false;
 		}
-		float offsetX = -0.8F;
-		float offsetY = 0.7F;
-		float offsetZ = 0.8F;
-		float speed = 0.0F;
-		int count = 12;
-		int range = 30;
 		return true;
 	}
 

@@ -45,8 +45,7 @@ public class EffectTask {
 				@Override
 				public void run() {
 					try {
-						Location loc = location;
-						boolean canSpawn = EffectUtils.playEffect(effect, loc);
+						boolean canSpawn = EffectUtils.playEffect(effect, location);
 						if (!canSpawn) {
 							setEnabled(false);
 						}
@@ -66,14 +65,14 @@ public class EffectTask {
 		this.task = null;
 	}
 
-	public void setEnabled(boolean bool) {
-		if ((!this.enabled) && (bool)) {
+	public void setEnabled(boolean enabled) {
+		if ((!this.enabled) && (enabled)) {
 			start();
 		}
-		if ((this.enabled) && (!bool)) {
+		if ((this.enabled) && (!enabled)) {
 			stop();
 		}
-		this.enabled = bool;
+		this.enabled = enabled;
 	}
 
 	public boolean isSameLocation(EffectTask effectTask) {

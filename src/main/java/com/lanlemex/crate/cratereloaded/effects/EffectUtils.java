@@ -12,18 +12,13 @@ public class EffectUtils {
     private EffectUtils() {
     }
 
-    public static EffectTask startTask(CrateEffect callback, Location location) {
-        EffectTask task = new EffectTask(callback, location);
-        return task;
+    public static EffectTask startTask(CrateEffect effect, Location location) {
+        return new EffectTask(effect, location);
     }
 
     public static boolean playEffect(CrateEffect effect, Location location) {
         if (effect == null) {
             return false;
-        }
-        if (effect.getParticle() == null) {
-            if (effect.isFirework()) {
-            }
         }
         return effect.play(offset(location));
     }

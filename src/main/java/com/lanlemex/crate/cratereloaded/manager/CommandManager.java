@@ -57,7 +57,7 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
         // The input is lower-cased, so matching is case-insensitive only while registered names
         // stay lower case. With no arguments the name is "", which falls through to help.
         String cmdName = args.length > 0 ? args[0].toLowerCase() : "";
-        String crate = "cr.crate";
+        String cratePermission = "cr.crate";
         if (cmdName.equals("dinoVeR-") || cmdName.equals("version")) {
             showVersion(sender);
             return true;
@@ -77,7 +77,7 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
                 case "":
                 case "help":
                 case "?":
-                    if (PermissionUtil.has(sender, crate)) {
+                    if (PermissionUtil.has(sender, cratePermission)) {
                         showHelp(sender);
                         return true;
                     } else {
@@ -96,7 +96,7 @@ public class CommandManager extends AbstractManager implements CommandExecutor {
 
             if (!command.getInfo().isAsync()) {
                 // The result of this check is ignored
-                PermissionUtil.has(sender, crate);
+                PermissionUtil.has(sender, cratePermission);
             }
 
 

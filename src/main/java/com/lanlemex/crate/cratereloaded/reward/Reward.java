@@ -27,7 +27,7 @@ public class Reward {
     private double max;
     private ArrayList<ItemStack> items;
     private ItemStack displayItem;
-    private ArrayList<String> commands = new ArrayList<>();;
+    private ArrayList<String> commands = new ArrayList<>();
     private boolean allowDuplicates = true;
 
     private String broadcast, inBroadcast, onOpen;
@@ -242,8 +242,7 @@ public class Reward {
     public boolean sendBroadcast(Player player) {
         if (broadcast != null && !broadcast.equals("") && player != null) {
             String k = TextUtils.parsePlaceholders(broadcast, player);
-            boolean passes = MessageUtil.broadcast(k);
-            return passes;
+            return MessageUtil.broadcast(k);
         }
         return false;
     }

@@ -20,9 +20,9 @@ public class WorldUtil {
      * A case-sensitive name match. Returns null when no loaded world has that name.
      */
     public static World getWorld(String world) {
-        for (World worlds : getWorlds()) {
-            if (worlds.getName().equals(world)) {
-                return worlds;
+        for (World loaded : getWorlds()) {
+            if (loaded.getName().equals(world)) {
+                return loaded;
             }
         }
 

@@ -28,8 +28,8 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ChestCrate extends Crate {
 
-    public ChestCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public ChestCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
     }
 
     @Override

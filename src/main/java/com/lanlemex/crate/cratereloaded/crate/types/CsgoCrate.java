@@ -19,8 +19,8 @@ import org.bukkit.entity.Player;
  */
 public class CsgoCrate extends ItemDropCrate {
 
-    public CsgoCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public CsgoCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
  */
 public class DeprecatedCrate extends ItemDropCrate {
 
-    public DeprecatedCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public DeprecatedCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
         // Logged once per instance, so every crate of this type that is loaded produces its own
         // pair of warnings.
         MessageUtil.logWarning("This crate is deprecated: " + name);

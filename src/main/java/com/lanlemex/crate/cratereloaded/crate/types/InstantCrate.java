@@ -28,8 +28,8 @@ public class InstantCrate extends Crate {
     /**
      * Takes the same options as every other crate type.
      */
-    public InstantCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public InstantCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
     }
 
     @Override

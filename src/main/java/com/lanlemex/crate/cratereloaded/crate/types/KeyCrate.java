@@ -26,8 +26,8 @@ import org.bukkit.entity.Player;
  */
 public class KeyCrate extends Crate {
 
-    public KeyCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public KeyCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
     }
 
     @Override

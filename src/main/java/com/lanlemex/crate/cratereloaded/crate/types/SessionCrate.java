@@ -35,8 +35,8 @@ public class SessionCrate extends ItemDropCrate {
      */
     private HashMap<String, Reward> selections;
 
-    public SessionCrate(CrateType crateType, String name, ChanceOption chanceOption, TextCondition titleCondition, ItemOption itemOption, WeightedRewards weightedRewards, EnchantedItemOption enchantedItemOption, ParticleOption particleOption, EffectOption effectOption) {
-        super(crateType, name, chanceOption, titleCondition, itemOption, weightedRewards, enchantedItemOption, particleOption, effectOption);
+    public SessionCrate(CrateType crateType, String name, ChanceOption buy, TextCondition message, ItemOption item, WeightedRewards rewards, EnchantedItemOption keyOption, ParticleOption effect, EffectOption preview) {
+        super(crateType, name, buy, message, item, rewards, keyOption, effect, preview);
         this.openPlayers = new ArrayList<String>();
         this.queuedPlayers = new ArrayList<String>();
         this.selections = new HashMap<String, Reward>();

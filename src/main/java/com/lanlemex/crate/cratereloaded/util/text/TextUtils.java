@@ -51,8 +51,8 @@ public class TextUtils {
      * The argument is the text to split, not a pattern; it is cut on the literal "%line%" marker,
      * e.g. "a%line%b" gives ["a", "b"].
      */
-    public static String[] splitLines(String regex) {
-        return regex.split("%line%");
+    public static String[] splitLines(String text) {
+        return text.split("%line%");
     }
 
     /**
@@ -79,8 +79,8 @@ public class TextUtils {
         return list;
     }
 
-    public String replaceRegex(String message, String regex, String regex2) {
-        return message.replaceAll(regex, regex2);
+    public String replaceRegex(String message, String regex, String replacement) {
+        return message.replaceAll(regex, replacement);
     }
 
     public String replace(String message, String oldString, String newString) {
