@@ -24,9 +24,9 @@ public class MenuCommand extends CommandBase {
         Player player = (Player) sender;
         KeyManager keyManager = plugin.getCrateHandler().getMenu();
         // 54 slots is a six-row chest. The title comes from the key manager.
-        ChestMenu cm = new ChestMenu(keyManager.getName(), 54, plugin);
-        cm.fillControls(keyManager.getAmountDisplay(), keyManager.getOpenCrateDisplay(), keyManager.getKeyDisplay());
-        cm.open(player);
+        ChestMenu menu = new ChestMenu(keyManager.getName(), 54, plugin);
+        menu.fillControls(keyManager.getAmountDisplay(), keyManager.getOpenCrateDisplay(), keyManager.getKeyDisplay());
+        menu.open(player);
         return true;
     }
 
